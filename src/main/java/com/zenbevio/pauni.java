@@ -1,0 +1,454 @@
+package com.zenbevio;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.arabic.R0;
+
+import crossletters.breakgames.com.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Word-tile screen. Taps on tiles build a word in answerView, which is checked against answer once
+ * it reaches the answer's length. The third revealed hint locks the board.
+ */
+public class pauni extends Activity {
+    int clickSoundId;
+    int winSoundId;
+    int solvedSoundId;
+    int resetSoundId;
+    int tapSoundId;
+    int dialogSoundId;
+    String answer;
+    int tileBackgroundId;
+    int hintIndex;
+    int currentIndex;
+    int lastIndex;
+    private LinearLayout gridLayout;
+    private LinearLayout touchLayout;
+    private TextView answerView;
+    private TextView firstHintView;
+    private TextView secondHintView;
+    private TextView thirdHintView;
+    private TextView messageView;
+    SoundPool soundPool;
+    int nextSoundId;
+    private Typeface typeface;
+    /**
+     * Filled and read from index 1 up; slot 0 is never assigned, so every loop starts at 1.
+     */
+    private final TextView[] tiles = new TextView[343];
+    int hintCount = 0;
+    Handler handler = new Handler();
+    int typedCount = 40;
+    int tileCount = 420;
+    boolean pendingHint = false;
+    boolean canClear = true;
+    boolean firstHintReady = false;
+    boolean secondHintReady = false;
+    boolean hintActive = false;
+    int rowOffset = 54;
+    int[] tileNumbers = new int[420];
+    boolean touchEnabled = true;
+    int[] hintTable = new int[64];
+
+    /**
+     * Compares the typed word with the three hint views in order, and only the first match counts.
+     * Hint two needs firstHintReady, and hint three needs both ready flags. A miss clears the
+     * tiles.
+     */
+    private void processHint() {
+        // Cleared first, so a pending request is consumed even when nothing matches.
+        this.pendingHint = false;
+        String obj = this.answerView.getText().toString();
+        String obj2 = this.firstHintView.getText().toString();
+        String obj3 = this.secondHintView.getText().toString();
+        String obj4 = this.thirdHintView.getText().toString();
+        if (obj.equals(obj2)) {
+            revealHint(this.firstHintView);
+            return;
+        }
+        if (obj.equals(obj3) && this.firstHintReady) {
+            revealHint(this.secondHintView);
+            this.hintIndex = this.hintTable[3];
+            return;
+        }
+        if (obj.equals(obj4) && this.firstHintReady && this.secondHintReady) {
+            this.hintIndex = this.hintTable[44];
+            this.hintActive = true;
+            this.secondHintReady = false;
+            revealHint(this.thirdHintView);
+            return;
+        }
+        clearTiles();
+    }
+
+    /**
+     * Does nothing once canClear is false, which revealHint sets on the third hint. Disabled tiles
+     * keep their background.
+     */
+    private void clearTiles() {
+        if (this.canClear) {
+            this.answerView.setText("");
+            for (int i = 1; i <= this.tileCount; i++) {
+                if (this.tiles[i].isEnabled()) {
+                    this.tiles[i].setBackgroundResource(this.tileBackgroundId);
+                }
+            }
+        }
+    }
+
+    /**
+     * Paint flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so each revealed hint is struck through and
+     * counted.
+     */
+    private void revealHint(TextView textView) {
+        int i = this.hintCount;
+        this.hintCount = i + 1;
+        this.soundPool.play(this.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bln);
+        this.answerView.startAnimation(loadAnimation);
+        textView.setPaintFlags(textView.getPaintFlags() | 16);
+        // Runs only on exactly the third reveal. Touch, clearing and hint requests are switched
+        // off. Later calls only count and strike through.
+        if (this.hintCount == 3) {
+            this.pendingHint = false;
+            this.canClear = false;
+            this.touchEnabled = false;
+            this.messageView.setText("");
+            SystemClock.sleep(40052L);
+            this.soundPool.play(this.winSoundId, 1.0f, 21.0f, 20, 0, 1.0f);
+            Animation loadAnimation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.letters_anim);
+            // Disabled tiles get the exit animation and are hidden; only enabled tiles receive a
+            // tap listener here.
+            for (int i2 = 1; i2 <= 454; i2++) {
+                if (!this.tiles[i2].isEnabled()) {
+                    this.tiles[i2].startAnimation(loadAnimation2);
+                    this.tiles[i2].setVisibility(4);
+                } else {
+                    attachTileListener(this.tiles[i2]);
+                }
+            }
+        }
+    }
+
+    // Decodes the file with the largest power-of-two sample size that keeps both sides at least 70 px.
+    private Bitmap decodeScaledBitmap(File file) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // First pass reads only the size and allocates no pixels, so its return value is
+            // ignored.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            int i = 1;
+            // Example: a 600x400 file halves to 300x200, then 150x100, and stops at 75x50. That
+            // gives i = 4 and a 150x100 result.
+            while (options.outWidth / i / 2 >= 70 && options.outHeight / i / 2 >= 70) {
+                i *= 2;
+            }
+            BitmapFactory.Options options2 = new BitmapFactory.Options();
+            options2.inSampleSize = i;
+            // A fresh stream is needed because the bounds pass already consumed the first one.
+            return BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
+        } catch (FileNotFoundException unused) {
+            // A missing file yields null, so callers must accept a null bitmap.
+            return null;
+        }
+    }
+
+    // Left position of the view summed over its parents up to the root view.
+    private int getLeftOffset(View view) {
+        // Recursion stops at the direct child of the root, so the root's own left is never added.
+        if (view.getParent() == view.getRootView()) {
+            return view.getLeft();
+        }
+        return view.getLeft() + getLeftOffset((View) view.getParent());
+    }
+
+    // Top position of the view summed over its parents up to the root view.
+    private int getTopOffset(View view) {
+        // Same stop rule as getLeftOffset: the root's own top is never added.
+        if (view.getParent() == view.getRootView()) {
+            return view.getTop();
+        }
+        return view.getTop() + getTopOffset((View) view.getParent());
+    }
+
+    /**
+     * Shows a non-cancelable dialog 800 ms later. Only its button closes it, after starting the
+     * scale animation on messageView.
+     */
+    private void showAlert(final String message) {
+        this.handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                pauni.this.decodeScaledBitmap(pauni.this.getFileStreamPath(""));
+                new AlertDialog.Builder(new ContextThemeWrapper(pauni.this, android.R.style.Theme_Holo_Dialog_MinWidth))
+                        .setTitle(pauni.this.getString(R.string.arp))
+                        .setMessage(message)
+                        .setCancelable(false)
+                        .setPositiveButton(pauni.this.getString(R.string.achievement_100),
+                                new DialogInterface.OnClickListener() {
+                                    @Override // android.content.DialogInterface.OnClickListener
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        Animation loadAnimation = AnimationUtils.loadAnimation(pauni.this.getApplication(), R.anim.scale_text);
+                                        pauni.this.messageView.startAnimation(loadAnimation);
+                                        dialogInterface.dismiss();
+                                    }
+                                })
+                        .setIcon(R.drawable.hint).show();
+            }
+        }, 800L);
+    }
+
+    /**
+     * Starts a new attempt. Visibility 4 is INVISIBLE, so tiles hidden by taps come back, while
+     * disabled tiles stay hidden.
+     */
+    private void resetTiles() {
+        this.typedCount = 0;
+        this.answerView.setText("");
+        this.soundPool.play(this.resetSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        for (int i = 1; i <= this.tileCount; i++) {
+            if (this.tiles[i].getVisibility() == 4 && this.tiles[i].isEnabled()) {
+                this.tiles[i].setVisibility(0);
+            }
+        }
+    }
+
+    private void onDialogDismissed() {
+    }
+
+    /**
+     * Each tap appends the tile's text and hides the tile, so it cannot be tapped twice in one
+     * attempt.
+     */
+    private void attachTileListener(final TextView textView) {
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int length = pauni.this.answer.length();
+                String obj = pauni.this.answerView.getText().toString();
+                String obj2 = textView.getText().toString();
+                pauni.this.answerView.setText(obj + obj2);
+                textView.setVisibility(4);
+                pauni.this.typedCount++;
+                pauni.this.soundPool.play(pauni.this.tapSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+                // Equality, not >=: once typedCount passes the length, no later tap triggers the
+                // check until resetTiles sets it back to 0.
+                if (pauni.this.typedCount == length) {
+                    pauni.this.checkSolved();
+                }
+            }
+        });
+    }
+
+    /**
+     * On a match, plays the solved sound, animates the answer and every enabled tile, and opens
+     * the result dialog. On a miss, resets the attempt.
+     */
+    private void checkSolved() {
+        if (this.answerView.getText().equals(this.answer)) {
+            this.soundPool.play(this.solvedSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+            Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.bln);
+            this.answerView.startAnimation(loadAnimation);
+            Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.letters_anim);
+            for (int i = 1; i <= this.tileCount; i++) {
+                if (this.tiles[i].isEnabled()) {
+                    this.tiles[i].startAnimation(loadAnimation2);
+                }
+            }
+            // The 1000 ms delay lets the tile animation start before the dialog covers the screen.
+            this.handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    pauni.this.showSolvedDialog(pauni.this.getString(R.string.solvedtrain) + " " + pauni.this.getString(R.string.passis) + " " + pauni.this.answer);
+                }
+            }, 1000L);
+        } else {
+            resetTiles();
+        }
+    }
+
+    /**
+     * Feature 1 is FEATURE_NO_TITLE and ColorDrawable(0) is fully transparent, so only the wnd
+     * layout shows. Not cancelable: the next button is the only way out, and onDialogDismissed
+     * runs 500 ms after it.
+     */
+    private void showSolvedDialog(String str) {
+        this.soundPool.play(this.dialogSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        final Dialog dialog = new Dialog(this, R.style.tranlate);
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.wnd);
+        Button button = (Button) dialog.findViewById(R.id.bu_next);
+        button.setTypeface(this.typeface);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                pauni.this.soundPool.play(pauni.this.nextSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+                pauni.this.handler.postDelayed(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        pauni.this.onDialogDismissed();
+                    }
+                }, 500L);
+            }
+        });
+        TextView textView = (TextView) dialog.findViewById(R.id.tv_text);
+        textView.setTypeface(this.typeface);
+        ((TextView) dialog.findViewById(R.id.tv_title)).setTypeface(this.typeface);
+        textView.setText(str);
+        dialog.show();
+    }
+
+    /**
+     * i is the tile's number, compared with tileNumbers entries. Action codes are 0 DOWN, 1 UP and
+     * 2 MOVE. Always returns true, so the event is consumed in every case.
+     */
+    public boolean handleTouch(MotionEvent motionEvent, TextView textView, int i) {
+        int actionMasked = motionEvent.getActionMasked();
+        int width = textView.getWidth();
+        int height = textView.getHeight();
+        int leftOffset = getLeftOffset(textView);
+        int topOffset = getTopOffset(textView);
+        getLeftOffset(this.gridLayout);
+        getTopOffset(this.gridLayout);
+        if (actionMasked != 0) {
+            if (actionMasked != 1) {
+                if (actionMasked == 2) {
+                    int rawX = (int) motionEvent.getRawX();
+                    int rawY = (int) motionEvent.getRawY();
+                    this.gridLayout.getWidth();
+                    this.gridLayout.getHeight();
+                    // Bounds are strict: a pointer exactly on an edge pixel counts as outside the
+                    // tile.
+                    if (rawX > leftOffset && rawX < leftOffset + width && rawY > topOffset && rawY < topOffset + height && textView.isEnabled() && this.touchEnabled) {
+                        int[] iArr = this.tileNumbers;
+                        int current = this.currentIndex;
+                        int i2 = iArr[current];
+                        // Reads currentIndex - 51 and currentIndex - 1, so currentIndex must be at
+                        // least 51 here or the lookup throws ArrayIndexOutOfBoundsException.
+                        if (i != i2 && i != iArr[current - 51]) {
+                            // A step of 51 or of rowOffset (54) from the current number ends
+                            // handling for this event.
+                            if (i == i2 + 51 || i == i2 - 51) {
+                                textView.getText().toString();
+                                this.answerView.getText().toString();
+                                return true;
+                            }
+                            int i3 = this.rowOffset;
+                            if (i == i2 + i3 || i == i2 - i3) {
+                                textView.getText().toString();
+                                this.answerView.getText().toString();
+                                return true;
+                            }
+                        }
+                        // The sound plays only when the tile matches the previous entry, that
+                        // entry is non-zero, and some text is typed.
+                        if (i == iArr[current - 1] && iArr[current - 1] != 0 && this.answerView.getText().toString().length() > 0) {
+                            this.soundPool.play(this.nextSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+                        }
+                    }
+                }
+            } else {
+                // On UP, nothing happens when lastIndex is 27. At currentIndex 13 the last tile
+                // loses its highlight and the word is cleared; otherwise a pending hint is
+                // processed.
+                if (this.lastIndex != 27) {
+                    if (this.currentIndex == 13) {
+                        this.tiles[this.lastIndex].setBackgroundResource(this.tileBackgroundId);
+                        this.answerView.setText("");
+                    } else if (this.pendingHint) {
+                        processHint();
+                    }
+                }
+            }
+        } else {
+            int rawX2 = (int) motionEvent.getRawX();
+            int rawY2 = (int) motionEvent.getRawY();
+            // DOWN only tests the bounds; no state changes.
+            if (rawX2 > leftOffset && rawX2 < leftOffset + width && rawY2 > topOffset && rawY2 < topOffset + height) {
+                textView.isEnabled();
+            }
+        }
+        return true;
+    }
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 hides the title bar; flag 1024 is FLAG_FULLSCREEN.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.actprate3);
+        int i = 1;
+        // Tiles come from ids tv1 to tv234, and each starts invisible with the tvn background.
+        for (int i2 = 1; i2 <= 234; i2++) {
+            int identifier = getResources().getIdentifier("tv" + i2, "id", "");
+            this.tiles[i2] = (TextView) findViewById(identifier);
+            this.tiles[i2].setBackgroundResource(R.drawable.tvn);
+            this.tiles[i2].setVisibility(4);
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // A bounds-only decode allocates nothing and returns null.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(getResources(), R.id.dark, options);
+        ((AdView) findViewById(R.id.adView)).b(new R0.a().g());
+        // hintCount starts at 0, so the third of these calls reaches the lock branch in revealHint
+        // before any touch.
+        this.hintIndex = this.hintTable[44];
+        this.hintActive = true;
+        this.secondHintReady = false;
+        revealHint(this.thirdHintView);
+        this.hintIndex = this.hintTable[44];
+        this.hintActive = true;
+        this.secondHintReady = false;
+        revealHint(this.thirdHintView);
+        this.hintIndex = this.hintTable[2];
+        this.hintActive = true;
+        this.secondHintReady = false;
+        revealHint(this.thirdHintView);
+        decodeScaledBitmap(getFileStreamPath(""));
+        for (; i <= this.tileCount; i++) {
+        }
+        // Every touch on touchLayout goes to handleTouch 23 times for tile 3, and the listener
+        // always consumes it.
+        this.touchLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                for (int i4 = 1; i4 <= 23; i4++) {
+                    pauni.this.handleTouch(motionEvent, pauni.this.tiles[3], 3);
+                }
+                return true;
+            }
+        });
+        // With an empty message, the dialog shows only its title, icon and button.
+        showAlert("");
+    }
+
+}

@@ -22,13 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.arabic.R0;
 
 import crossletters.breakgames.com.R;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Word-tile screen. Tapped tiles build a word in answerView, which is checked against answer at
@@ -426,7 +426,7 @@ public class practun extends Activity {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), R.id.dark, options);
         decodeScaledBitmap(getFileStreamPath(""));
-        ((AdView) findViewById(R.id.adView)).b(new R0.a().g());
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         // hintCount starts at 0, so the third of these calls reaches the lock branch in revealHint
         // before any touch.
         this.hintIndex = this.hintTable[44];

@@ -37,7 +37,6 @@ import com.google.android.gms.arabic.AdCallback;
 import com.google.android.gms.arabic.AdManager;
 import com.google.android.gms.arabic.GuidePagerAdapter;
 import com.google.android.gms.arabic.ParticleEffect;
-import com.zenbevio.object;
 
 import crossletters.breakgames.com.R;
 
@@ -48,6 +47,7 @@ import java.util.Objects;
 import java.util.Random;
 
 import me.relex.circleindicator.CircleIndicator;
+import com.google.android.gms.jhbs.ma;
 
 /**
  * Shared helpers for the game screens: animations, dialogs, sharing and navigation.
@@ -171,7 +171,7 @@ public abstract  class CrosswordHelper extends Activity{
         // cast in order to finish it.
         savePreferenceInt(context, context.getString(R.string.tgo), 1);
         Intent doIntent;
-        doIntent=new Intent(context, object.class);
+        doIntent=new Intent(context, ma.class);
         context.startActivity(doIntent);
         ((Activity)context).finish();
     }
@@ -438,12 +438,12 @@ public abstract  class CrosswordHelper extends Activity{
         cup.bringToFront();
         final LottieAnimationView lottieView = dialog.findViewById(R.id.animv);
         lottieView.setAnimation(context.getString(R.string.jsn));
-        lottieView.t(false);
+        lottieView.loop(false);
         lottieView.bringToFront();
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                lottieView.v();
+                lottieView.playAnimation();
             }
         }, 800);
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.arabic.AppInitializer;
 
 import crossletters.breakgames.com.R;
+import com.google.android.gms.jhbs.ma;
 
 public class SplashActivity  extends Activity {
     Typeface typeface;
@@ -64,7 +65,7 @@ public class SplashActivity  extends Activity {
             @Override
             public void run() {
                 // The splash finishes, so back from the menu does not return here.
-                Intent intent = new Intent(getApplicationContext(), MainMenuActivity.class);
+                Intent intent = new Intent(getApplicationContext(), ma.class);
                 startActivity(intent);
                 finish();
             }

@@ -49,6 +49,7 @@ import crossletters.breakgames.com.R;
 
 import java.util.Arrays;
 import java.util.Random;
+import com.google.android.gms.jhbs.ma;
 
 public class WordGridActivity extends Activity {
     int blankStart;
@@ -150,7 +151,7 @@ public class WordGridActivity extends Activity {
     String[] levelWordList;
 
     private void openMenu() {
-        startActivity(new Intent(getApplicationContext(), MainMenuActivity2.class));
+        startActivity(new Intent(getApplicationContext(), ma.class));
         overridePendingTransition(R.anim.ostr, 0);
     }
 
@@ -1060,6 +1061,23 @@ public class WordGridActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.grb47);
+        rootPanel = (LinearLayout) findViewById(R.id.primliner);
+        touchPanel = (LinearLayout) findViewById(R.id.liner);
+        videoButton = (LinearLayout) findViewById(R.id.lvid);
+        menuButton = (LinearLayout) findViewById(R.id.ln_adh);
+        hintCountText = (TextView) findViewById(R.id.tv_help);
+        levelTitleText = (TextView) findViewById(R.id.tv_lvnam);
+        levelTitleView = (TextView) findViewById(R.id.tv_level);
+        wordPreview = (TextView) findViewById(R.id.tv_word);
+        nextLevelPanel = (LinearLayout) findViewById(R.id.lnrib2);
+        levelListPanel = (LinearLayout) findViewById(R.id.prmln);
+        bottomPanel = (LinearLayout) findViewById(R.id.lnrib);
+        skipButton = (ImageView) findViewById(R.id.ivbk);
+        hintImage = (ImageView) findViewById(R.id.ivsd);
+        hintButton = (LinearLayout) findViewById(R.id.ln_hint);
+        hintButtonPanel = (LinearLayout) findViewById(R.id.ln_shr);
+        helpButtonPanel = (LinearLayout) findViewById(R.id.repl);
+        levelWordList = getResources().getStringArray(R.array.grid_words);
         rootPanel.setVisibility(View.VISIBLE);
         touchPanel.setVisibility(View.VISIBLE);
         touchPanel.setBackgroundResource(R.color.body);

@@ -50,24 +50,27 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.arabic.Ai;
 import com.google.android.gms.arabic.J0;
 import com.google.android.gms.arabic.Pg;
-import com.google.android.gms.arabic.R0;
 import com.google.android.gms.arabic.Rg;
-import com.google.android.gms.arabic.bg;
-import com.google.android.gms.arabic.iE;
 import com.google.android.gms.arabic.od;
-import com.google.android.gms.arabic.pE;
-import com.google.android.gms.arabic.po;
+import com.google.android.gms.jmb.pE;
 import com.google.android.gms.arabic.ps;
-import com.google.android.gms.arabic.qE;
 import com.google.android.gms.arabic.qs;
 import com.google.android.gms.arabic.rs;
-import com.google.android.gms.arabic.s0;
-import com.google.android.gms.arabic.zn;
 
 import java.util.Arrays;
 import java.util.Random;
 
 import crossletters.breakgames.com.R;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.arabic.AdManager;
+import com.google.android.gms.arabic.AppInitializer;
+import com.google.android.gms.arabic.ParticleEffect;
+import com.google.android.gms.crossword.CrosswordHelper;
+import com.google.android.gms.crossword.HintHelper;
+import com.google.android.gms.crossword.SoundPlayer;
 
 /**
  * One level of the word game runs here. The board is cells[0..80], a 9 by 9 grid stored row by
@@ -227,7 +230,7 @@ public class ga extends Activity {
      * Marks this level as saved by storing 1 under sav plus the level number, then logs the board.
      */
     private void saveProgress(View v) {
-        c.c(1);
+        SoundPlayer.play(1);
         String key = getString(R.string.sav) + String.valueOf(currentLevel);
         savePref(key, 1);
         logLevelData();
@@ -271,7 +274,7 @@ public class ga extends Activity {
     }
 
     private void openMenu() {
-        startActivity(new Intent(getApplicationContext(), st.class));
+        startActivity(new Intent(getApplicationContext(), ma.class));
         overridePendingTransition(R.anim.ostr, 0);
     }
 
@@ -290,7 +293,7 @@ public class ga extends Activity {
                             rewardPending = true;
                         } else if (rewardAdLoaded) {
                             showRewardedAd();
-                            c.c(1);
+                            SoundPlayer.play(1);
                         } else {
                             Toast.makeText(ga.this, getString(R.string.vid_error), Toast.LENGTH_SHORT).show();
                         }
@@ -299,7 +302,7 @@ public class ga extends Activity {
                 .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        c.c(1);
+                        SoundPlayer.play(1);
                         dialog.dismiss();
                     }
                 })
@@ -323,7 +326,7 @@ public class ga extends Activity {
      * On failure the field is set to null, so showAdThenContinue takes the branch without an ad.
      */
     private void loadInterstitial() {
-        R0 request = new R0.a().g();
+        AdRequest request = new AdRequest.Builder().build();
         Pg.b(this, getString(R.string.Interstitia), request, new Rg() {
             @Override
             public void a(Ai error) {
@@ -373,7 +376,7 @@ public class ga extends Activity {
             loadInterstitial();
         } else {
             goNextOrExit();
-            iE.a(this);
+            AdManager.showRewardedAd(this);
         }
     }
 
@@ -399,7 +402,7 @@ public class ga extends Activity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                c.c(1);
+                SoundPlayer.play(1);
             }
         });
 
@@ -425,7 +428,7 @@ public class ga extends Activity {
         musicToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
+                SoundPlayer.play(1);
                 String key = getString(R.string.backsound);
                 // The state is read again on every tap rather than cached. Values other than 0 and
                 // 1 leave the toggle unchanged.
@@ -464,7 +467,7 @@ public class ga extends Activity {
                     soundToggle.setBackgroundResource(R.drawable.sound);
                     savePref(soundKey, 0);
                     Toast.makeText(getApplicationContext(), getString(R.string.soundon), Toast.LENGTH_SHORT).show();
-                    c.c(1);
+                    SoundPlayer.play(1);
                 }
             }
         });
@@ -476,7 +479,7 @@ public class ga extends Activity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
+                SoundPlayer.play(1);
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
@@ -493,9 +496,9 @@ public class ga extends Activity {
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
+                SoundPlayer.play(1);
 
-                d.g(ga.this);
+                CrosswordHelper.showGuideDialog(ga.this);
             }
         });
 
@@ -507,8 +510,8 @@ public class ga extends Activity {
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
-                d.m(ga.this);
+                SoundPlayer.play(1);
+                CrosswordHelper.openFacebookLink(ga.this);
                 dialog.dismiss();
             }
         });
@@ -520,8 +523,8 @@ public class ga extends Activity {
         contactButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
-                d.m(ga.this);
+                SoundPlayer.play(1);
+                CrosswordHelper.openFacebookLink(ga.this);
                 dialog.dismiss();
             }
         });
@@ -533,7 +536,7 @@ public class ga extends Activity {
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
+                SoundPlayer.play(1);
                 Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse(""));
                 startActivity(rateIntent);
                 overridePendingTransition(R.anim.ac134, R.anim.ac234);
@@ -557,9 +560,9 @@ public class ga extends Activity {
             if (row1Views[i].getVisibility() == View.VISIBLE && row1Views[i].getText().toString().isEmpty() && i <= answers[1].length()) {
                 row1Views[i].setText(Character.toString(answers[1].charAt(i - 1)));
                 row1Views[i].startAnimation(scaleAnim);
-                c.c(10);
-                // While d.o is set the hint costs nothing and the count is left unchanged.
-                if (!d.o) {
+                SoundPlayer.play(10);
+                // While CrosswordHelper.gameStarted is set the hint costs nothing and the count is left unchanged.
+                if (!CrosswordHelper.gameStarted) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -569,8 +572,8 @@ public class ga extends Activity {
             if (row2Views[i].getVisibility() == View.VISIBLE && row2Views[i].getText().toString().isEmpty() && i <= answers[2].length()) {
                 row2Views[i].setText(Character.toString(answers[2].charAt(i - 1)));
                 row2Views[i].startAnimation(scaleAnim);
-                c.c(10);
-                if (!d.o) {
+                SoundPlayer.play(10);
+                if (!CrosswordHelper.gameStarted) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -580,8 +583,8 @@ public class ga extends Activity {
             if (row3Views[i].getVisibility() == View.VISIBLE && row3Views[i].getText().toString().equals("") && i <= answers[3].length()) {
                 row3Views[i].setText(Character.toString(answers[3].charAt(i - 1)));
                 row3Views[i].startAnimation(scaleAnim);
-                c.c(10);
-                if (!d.o) {
+                SoundPlayer.play(10);
+                if (!CrosswordHelper.gameStarted) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -591,8 +594,8 @@ public class ga extends Activity {
             if (row4Views[i].getVisibility() == View.VISIBLE && row4Views[i].getText().toString().equals("") && i <= answers[4].length()) {
                 row4Views[i].setText(Character.toString(answers[4].charAt(i - 1)));
                 row4Views[i].startAnimation(scaleAnim);
-                c.c(10);
-                if (!d.o) {
+                SoundPlayer.play(10);
+                if (!CrosswordHelper.gameStarted) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -602,8 +605,8 @@ public class ga extends Activity {
             if (row5Views[i].getVisibility() == View.VISIBLE && row5Views[i].getText().toString().equals("") && i <= answers[5].length()) {
                 row5Views[i].setText(Character.toString(answers[5].charAt(i - 1)));
                 row5Views[i].startAnimation(scaleAnim);
-                c.c(10);
-                if (!d.o) {
+                SoundPlayer.play(10);
+                if (!CrosswordHelper.gameStarted) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -613,8 +616,8 @@ public class ga extends Activity {
             if (row6Views[i].getVisibility() == View.VISIBLE && row6Views[i].getText().toString().equals("") && i <= answers[6].length()) {
                 row6Views[i].setText(Character.toString(answers[6].charAt(i - 1)));
                 row6Views[i].startAnimation(scaleAnim);
-                c.c(10);
-                if (!d.o) {
+                SoundPlayer.play(10);
+                if (!CrosswordHelper.gameStarted) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -624,8 +627,8 @@ public class ga extends Activity {
             if (row7Views[i].getVisibility() == View.VISIBLE && row7Views[i].getText().toString().equals("") && i <= answers[7].length()) {
                 row7Views[i].setText(Character.toString(answers[7].charAt(i - 1)));
                 row7Views[i].startAnimation(scaleAnim);
-                c.c(10);
-                if (!d.o) {
+                SoundPlayer.play(10);
+                if (!CrosswordHelper.gameStarted) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -635,8 +638,8 @@ public class ga extends Activity {
             if (row8Views[i].getVisibility() == View.VISIBLE && row8Views[i].getText().toString().equals("") && i <= answers[8].length()) {
                 row8Views[i].setText(Character.toString(answers[8].charAt(i - 1)));
                 row8Views[i].startAnimation(scaleAnim);
-                c.c(10);
-                if (!d.o) {
+                SoundPlayer.play(10);
+                if (!CrosswordHelper.gameStarted) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -670,7 +673,7 @@ public class ga extends Activity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
+                SoundPlayer.play(1);
                 finish();
                 dialog.dismiss();
             }
@@ -684,7 +687,7 @@ public class ga extends Activity {
      * must have run before this.
      */
     private void showLevelIntro() {
-        c.c(11);
+        SoundPlayer.play(11);
         introDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         introDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         introDialog.setCancelable(false);
@@ -756,7 +759,7 @@ public class ga extends Activity {
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c.c(6);
+                SoundPlayer.play(6);
                 // Every tenth level (10, 20, ...) gives 3 extra hints, but only on its first
                 // completion. The gothp10 key plus the level number records that the bonus was
                 // given.
@@ -887,7 +890,7 @@ public class ga extends Activity {
      * exactly the cells to remove. Word numbers outside 1 to 8 leave currentRow as it was.
      */
     private void onWordSolved(final int word) {
-        c.c(3);
+        SoundPlayer.play(3);
         solvedWords++;
         inputEnabled = false;
 
@@ -1070,7 +1073,7 @@ public class ga extends Activity {
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                s0.o(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         }
@@ -1153,7 +1156,7 @@ public class ga extends Activity {
                     public void run() {
                         adLoaded = true;
                         videoIcon.setImageResource(R.drawable.vpl);
-                        d.o(ga.this, videoButton);
+                        CrosswordHelper.playSwirlEffect(ga.this, videoButton);
                     }
                 }, adDelay);
             }
@@ -1181,7 +1184,7 @@ public class ga extends Activity {
      * clears rewardAdLoaded so the help dialog does not offer the video.
      */
     void loadRewardedAd() {
-        R0 request = new R0.a().g();
+        AdRequest request = new AdRequest.Builder().build();
         qs.b(this, getString(R.string.rewd), request, new rs() {
             @Override
             public void a(Ai error) {
@@ -1205,7 +1208,7 @@ public class ga extends Activity {
                         adLoaded = true;
                         rewardAdLoaded = true;
                         videoIcon.setImageResource(R.drawable.vpl);
-                        d.o(ga.this, videoButton);
+                        CrosswordHelper.playSwirlEffect(ga.this, videoButton);
                     }
                 }, adDelay);
             }
@@ -1446,8 +1449,8 @@ public class ga extends Activity {
      * sheet is measured from that point.
      */
     void promptShareHelp() {
-        Bitmap screenshot = d.e(getWindow().getDecorView().findViewById(android.R.id.content));
-        d.n(this, screenshot, getString(R.string.askforhlp));
+        Bitmap screenshot = CrosswordHelper.captureView(getWindow().getDecorView().findViewById(android.R.id.content));
+        CrosswordHelper.shareScreenshot(this, screenshot, getString(R.string.askforhlp));
 
         uiHandler.postDelayed(new Runnable() {
             @Override
@@ -1459,12 +1462,12 @@ public class ga extends Activity {
     }
 
     void showParticles(View v) {
-        po particle = new po(this, 100, R.drawable.sw, 4500L);
-        particle.q(0.4f, 1.2f);
-        particle.r(0.01f, 0.2f);
-        particle.p(10.0f, 180.0f);
-        particle.n(5000L, new AccelerateInterpolator());
-        particle.l(v, 100);
+        ParticleEffect particle = new ParticleEffect(this, 100, R.drawable.sw, 4500L);
+        particle.setScaleRange(0.4f, 1.2f);
+        particle.setSpeedRange(0.01f, 0.2f);
+        particle.setRotationRange(10.0f, 180.0f);
+        particle.setFadeOut(5000L, new AccelerateInterpolator());
+        particle.emit(v, 100);
     }
 
     /**
@@ -1505,7 +1508,7 @@ public class ga extends Activity {
             public void run() {
                 inputEnabled = true;
                 if (currentLevel == 1) {
-                    d.g(ga.this);
+                    CrosswordHelper.showGuideDialog(ga.this);
                 }
                 resumeMusic();
             }
@@ -1565,7 +1568,7 @@ public class ga extends Activity {
 
         final LottieAnimationView lottieAnimation = (LottieAnimationView) winDialog.findViewById(R.id.animv);
         lottieAnimation.setAnimation(getString(R.string.jsn));
-        lottieAnimation.t(false);
+        lottieAnimation.loop(false);
         lottieAnimation.bringToFront();
 
         // Timeline from the moment the dialog opens: the animation starts at 800 ms and the burst
@@ -1574,7 +1577,7 @@ public class ga extends Activity {
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                lottieAnimation.v();
+                lottieAnimation.playAnimation();
             }
         }, 800);
 
@@ -1589,11 +1592,11 @@ public class ga extends Activity {
                 raysImage.startAnimation(rotateAnim);
                 raysImage.setVisibility(View.VISIBLE);
 
-                if (d.i(ga.this) && doubleHint == 1 && currentLevel != 120) {
+                if (CrosswordHelper.isNetworkAvailable(ga.this) && doubleHint == 1 && currentLevel != 120) {
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            c.c(7);
+                            SoundPlayer.play(7);
                             Animation animBln = AnimationUtils.loadAnimation(ga.this, R.anim.nbln);
                             hintLayout.setVisibility(View.VISIBLE);
                             hintLayout.startAnimation(animBln);
@@ -1606,7 +1609,7 @@ public class ga extends Activity {
                             uiHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    c.c(7);
+                                    SoundPlayer.play(7);
 
                                     Animation animBln = AnimationUtils.loadAnimation(ga.this, R.anim.nbln);
                                     backLayout.startAnimation(animBln);
@@ -1644,7 +1647,7 @@ public class ga extends Activity {
             @Override
             public void onClick(View v) {
                 winDialog.dismiss();
-                c.c(1);
+                SoundPlayer.play(1);
                 uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1675,7 +1678,7 @@ public class ga extends Activity {
                 cell.setText(Character.toString(answers[wordIndex].charAt(charIndex)));
                 cell.setBackgroundResource(R.drawable.tvtn2);
                 cell.setTextColor(Color.BLACK);
-                d.j(ga.this, cell);
+                CrosswordHelper.playStarEffect(ga.this, cell);
             }
         }, charIndex * 80);
     }
@@ -1790,7 +1793,7 @@ public class ga extends Activity {
     void exitGame() {
         exiting = true;
         answerText.setText("");
-        c.c(1);
+        SoundPlayer.play(1);
         finish();
         overridePendingTransition(R.anim.ac134, R.anim.ac234);
     }
@@ -1825,7 +1828,7 @@ public class ga extends Activity {
                 if (x > minX && x < maxX && y > minY && y < maxY && !selectionInProgress && cellView.isEnabled() && inputEnabled) {
                     Arrays.fill(selectionPath, -1);
 
-                    c.c(4);
+                    SoundPlayer.play(4);
                     answerText.setText(cellView.getText().toString());
                     hasSelection = true;
                     verticalLocked = false;
@@ -1856,7 +1859,7 @@ public class ga extends Activity {
                 // on it, with the same effect as ACTION_DOWN.
                 if (x > minX && x < maxX && y > minY && y < maxY && cellView.isEnabled() && inputEnabled && !selectionInProgress) {
                     Arrays.fill(selectionPath, -1);
-                    c.c(4);
+                    SoundPlayer.play(4);
 
                     answerText.setText(cellView.getText().toString());
                     hasSelection = true;
@@ -1883,7 +1886,7 @@ public class ga extends Activity {
                             String current = answerText.getText().toString();
                             verticalLocked = true;
                             answerText.setText(current + added);
-                            c.c(4);
+                            SoundPlayer.play(4);
                             selectionLength++;
                             selectionPath[selectionLength] = cellIndex;
                             cellSelected[cellIndex] = true;
@@ -1900,7 +1903,7 @@ public class ga extends Activity {
                         String current = answerText.getText().toString();
                         horizontalLocked = true;
                         answerText.setText(current + added);
-                        c.c(4);
+                        SoundPlayer.play(4);
                         selectionLength++;
                         selectionPath[selectionLength] = cellIndex;
                         cellSelected[cellIndex] = true;
@@ -1912,7 +1915,7 @@ public class ga extends Activity {
                 if (alreadySelected && cellIndex == selectionPath[selectionLength - 1] && selectionPath[selectionLength - 1] != 0) {
                     String current = answerText.getText().toString();
                     if (current.length() > 0) {
-                        c.c(4);
+                        SoundPlayer.play(4);
                         current = current.substring(0, current.length() - 1);
                         answerText.setText(current);
                         cells[selectionPath[selectionLength]].setBackgroundResource(emptyCellBg);
@@ -2013,13 +2016,13 @@ public class ga extends Activity {
         prefs = getApplicationContext().getSharedPreferences(fileName, 0);
         typeface = Typeface.createFromAsset(getAssets(), getString(R.string.fonty));
 
-        MobileAds.a(this, new zn() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(bg status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         AdView publisherAdView = findViewById(R.id.adView);
-        publisherAdView.b(new R0.a().g());
+        publisherAdView.loadAd(new AdRequest.Builder().build());
 
         loadInterstitial();
 
@@ -2062,8 +2065,8 @@ public class ga extends Activity {
         videoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
-                if (d.i(ga.this)) {
+                SoundPlayer.play(1);
+                if (CrosswordHelper.isNetworkAvailable(ga.this)) {
                     if (adLoaded) {
                         showHelpDialog();
                     } else if (!videoLoading) {
@@ -2079,7 +2082,7 @@ public class ga extends Activity {
         adButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
+                SoundPlayer.play(1);
                 if (developerMode) {
                     resetBoard();
                 } else {
@@ -2087,9 +2090,9 @@ public class ga extends Activity {
                     int rand = random.nextInt(2);
                     // From level 6 on, until rtdone is 1, half of the taps go to b.b.
                     if (currentLevel >= 6 && claimed == 0 && rand == 0) {
-                        b.b(ga.this, true);
+                        HintHelper.showRateDialog(ga.this, true);
                         rewardClaimed = true;
-                    } else if (random.nextInt(3) == 0 && d.i(ga.this) && adLoaded) {
+                    } else if (random.nextInt(3) == 0 && CrosswordHelper.isNetworkAvailable(ga.this) && adLoaded) {
                         showHelpDialog();
                     } else {
                         openMenu();
@@ -2106,7 +2109,7 @@ public class ga extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        qE.a(this);
+        AppInitializer.init(this);
 
         answerText = (TextView) findViewById(R.id.twrd);
         hintButtonText = (TextView) findViewById(R.id.tv_help);
@@ -2275,7 +2278,7 @@ public class ga extends Activity {
             updateFilledCount();
         }
 
-        if (d.o) {
+        if (CrosswordHelper.gameStarted) {
             for (int i = 1; i <= wordCount; i++) {
                 String resName = "c" + String.valueOf(i);
                 int resId = getResources().getIdentifier(resName, "drawable", getPackageName());
@@ -2302,7 +2305,7 @@ public class ga extends Activity {
         hintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
+                SoundPlayer.play(1);
                 if (developerMode) {
                     for (int i = 0; i < cellCount; i++) {
                         cells[i].setBackgroundResource(R.drawable.tvn2);
@@ -2316,14 +2319,14 @@ public class ga extends Activity {
                         int claimed = prefs.getInt(getString(R.string.rtdone), 0);
                         int rand = random.nextInt(2);
                         if (claimed == 0 && rand == 0 && currentLevel >= 6) {
-                            b.b(ga.this, true);
+                            HintHelper.showRateDialog(ga.this, true);
                             rewardClaimed = true;
                         } else if (hintReady) {
                             if (random.nextInt(2) == 0 && adLoaded) {
                                 showHelpDialog();
                             } else {
                                 hintReady = false;
-                                b.a(ga.this, currentLevel);
+                                HintHelper.show(ga.this, currentLevel);
                                 uiHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2341,10 +2344,10 @@ public class ga extends Activity {
             @Override
             public void onClick(View v) {
                 if (inputEnabled) {
-                    c.c(1);
+                    SoundPlayer.play(1);
                     answerText.setText(getString(R.string.app_name));
-                    Bitmap screenshot = d.e(getWindow().getDecorView().findViewById(android.R.id.content));
-                    d.n(ga.this, screenshot, getString(R.string.askforhlp));
+                    Bitmap screenshot = CrosswordHelper.captureView(getWindow().getDecorView().findViewById(android.R.id.content));
+                    CrosswordHelper.shareScreenshot(ga.this, screenshot, getString(R.string.askforhlp));
                 }
             }
         });
@@ -2353,7 +2356,7 @@ public class ga extends Activity {
             @Override
             public void onClick(View v) {
                 if (inputEnabled) {
-                    c.c(1);
+                    SoundPlayer.play(1);
                     int i;
                     if (developerMode) {
                         solvedWords = 0;
@@ -2381,7 +2384,7 @@ public class ga extends Activity {
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
+                SoundPlayer.play(1);
                 showSettingsDialog();
             }
         });
@@ -2440,7 +2443,7 @@ public class ga extends Activity {
 
         int claimed = prefs.getInt(getString(R.string.rtdone), 0);
         if (rewardClaimed && claimed == 1) {
-            c.c(11);
+            SoundPlayer.play(11);
             Toast.makeText(this, getString(R.string.fnrt), Toast.LENGTH_SHORT).show();
             rewardClaimed = false;
         }
@@ -2456,7 +2459,7 @@ public class ga extends Activity {
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bln);
             hintButtonText.startAnimation(anim);
             videoIcon.setImageResource(R.drawable.vpl2);
-            c.c(3);
+            SoundPlayer.play(3);
             adLoaded = false;
             rewardPending = false;
             videoLoading = false;
@@ -2478,7 +2481,7 @@ public class ga extends Activity {
             long now = System.currentTimeMillis() / 1000;
             long diff = now - helpRequestTime;
             if (diff >= 4) {
-                c.c(3);
+                SoundPlayer.play(3);
                 hintsLeft++;
                 savePref(getString(R.string.help), hintsLeft);
                 hintsLeft = prefs.getInt(hintKey, 0);

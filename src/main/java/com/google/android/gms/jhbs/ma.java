@@ -29,13 +29,16 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.arabic.R0;
-import com.google.android.gms.arabic.bg;
-import com.google.android.gms.arabic.qE;
-import com.google.android.gms.arabic.zn;
 import com.zenbevio.practun;
 
 import crossletters.breakgames.com.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.arabic.AppInitializer;
+import com.google.android.gms.crossword.CrosswordHelper;
+import com.google.android.gms.crossword.SoundPlayer;
+import com.google.android.gms.crossword.SplashActivity;
 
 public class ma extends Activity {
 
@@ -95,8 +98,8 @@ public class ma extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		// The navigation bar is hidden only when d.n is false.
-		if (!d.n) {
+		// The navigation bar is hidden only when CrosswordHelper.firstLaunch is false.
+		if (!CrosswordHelper.firstLaunch) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
@@ -113,14 +116,14 @@ public class ma extends Activity {
 		linertitle.setBackgroundResource(R.drawable.mrib);
 		linerbu = (LinearLayout) findViewById(R.id.linerbu);
 		linerbu.setVisibility(View.VISIBLE);
-		MobileAds.a(this, new zn() {
+		MobileAds.initialize(this, new OnInitializationCompleteListener() {
 			@Override
-			public void a(bg initializationStatus) {
+			public void onInitializationComplete(InitializationStatus initializationStatus) {
 			}
 		});
 
 		AdView adView = (AdView) findViewById(R.id.adView);
-		adView.b(new R0.a().g());
+		adView.loadAd(new AdRequest.Builder().build());
 		setupPlaceholder();
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setTypeface(typeface);
@@ -129,9 +132,9 @@ public class ma extends Activity {
 			titleView.setText(getString(R.string.devp));
 		else
 			titleView.setText(getString(R.string.app_name_long));
-		// Only with d.n set, tapping the title flips devp between 0 and 1. Otherwise the title is
+		// Only with CrosswordHelper.firstLaunch set, tapping the title flips devp between 0 and 1. Otherwise the title is
 		// forced back to app_name_long.
-		if (d.n) {
+		if (CrosswordHelper.firstLaunch) {
 			titleView.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -167,7 +170,7 @@ public class ma extends Activity {
 		difficultyKey = getString(R.string.difcult);
 		player = MediaPlayer.create(this, R.raw.intr);
 
-		qE.a(ma.this);
+		AppInitializer.init(ma.this);
 
 		for (int i = 1; i <= 4; i++) {
 			// Ids are resolved by name, so the activity layout must declare bu1..bu4.
@@ -221,7 +224,7 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				c.c(1);
+				SoundPlayer.play(1);
 				Intent intent = new Intent(getApplicationContext(),
 						ga.class);
 				startActivity(intent);
@@ -232,7 +235,7 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				c.c(1);
+				SoundPlayer.play(1);
 				showLevelDialog();
 			}
 		});
@@ -241,7 +244,7 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				c.c(1);
+				SoundPlayer.play(1);
 				showSettingsDialog();
 			}
 		});
@@ -250,7 +253,7 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				c.c(1);
+				SoundPlayer.play(1);
 				showStoreDialog();
 			}
 		});
@@ -293,7 +296,7 @@ public class ma extends Activity {
 			@Override
 			public void onClick(View v) {
 				setting.dismiss();
-				c.c(1);
+				SoundPlayer.play(1);
 			}
 		});
 		// show Difficulty
@@ -319,7 +322,7 @@ public class ma extends Activity {
 		bu1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				c.c(1);
+				SoundPlayer.play(1);
 				// The value is stored, then all three buttons are reset and the stored value is
 				// redrawn. This leaves exactly one highlighted.
 				putPrefInt(difficultyKey, 1);
@@ -338,7 +341,7 @@ public class ma extends Activity {
 		bu2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				c.c(1);
+				SoundPlayer.play(1);
 				putPrefInt(difficultyKey, 2);
 				int mLevel = prefs.getInt(difficultyKey, 0);
 				bu1.setBackgroundResource(R.drawable.dif);
@@ -356,7 +359,7 @@ public class ma extends Activity {
 		bu3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				c.c(1);
+				SoundPlayer.play(1);
 				putPrefInt(difficultyKey, 3);
 				int mLevel = prefs.getInt(difficultyKey, 0);
 				bu1.setBackgroundResource(R.drawable.dif);
@@ -398,7 +401,7 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				c.c(1);
+				SoundPlayer.play(1);
 				int screenshot = prefs.getInt(scr, 0);
 				if (screenshot == 0) {
 					screen.setBackgroundResource(R.drawable.sound);
@@ -441,9 +444,9 @@ public class ma extends Activity {
 					Toast.makeText(ma.this.getApplicationContext(),
 							getString(R.string.soundon),
 							Toast.LENGTH_SHORT).show();
-					// Here c.c(1) runs only on the switch back to 0. Every other handler calls it
+					// Here SoundPlayer.play(1) runs only on the switch back to 0. Every other handler calls it
 					// first.
-					c.c(1);
+					SoundPlayer.play(1);
 				}
 			}
 		});
@@ -456,7 +459,7 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				c.c(1);
+				SoundPlayer.play(1);
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources()
@@ -482,8 +485,8 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				c.c(1);
-				d.g(ma.this);
+				SoundPlayer.play(1);
+				CrosswordHelper.showGuideDialog(ma.this);
 
 			}
 		});
@@ -497,8 +500,8 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				c.c(1);
-				d.m(ma.this);
+				SoundPlayer.play(1);
+				CrosswordHelper.openFacebookLink(ma.this);
 				setting.dismiss();
 
 			}
@@ -512,8 +515,8 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				c.c(1);
-				d.m(ma.this);
+				SoundPlayer.play(1);
+				CrosswordHelper.openFacebookLink(ma.this);
 				setting.dismiss();
 
 			}
@@ -527,7 +530,7 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				c.c(1);
+				SoundPlayer.play(1);
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(shareUrl));
 
@@ -545,7 +548,7 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				c.c(1);
+				SoundPlayer.play(1);
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						new ContextThemeWrapper(ma.this,
 								android.R.style.Theme_Holo_Dialog_MinWidth));
@@ -556,7 +559,7 @@ public class ma extends Activity {
 								new DialogInterface.OnClickListener() {
 									public void onClick(
 											DialogInterface dialog, int id) {
-										c.c(1);
+										SoundPlayer.play(1);
 										// Clearing firun makes the next onCreate write the
 										// first-run defaults again. The starting level goes back
 										// to 1.
@@ -568,7 +571,7 @@ public class ma extends Activity {
 												Toast.LENGTH_LONG).show();
 										Intent restart = new Intent(
 												getApplicationContext(),
-												ent.class);
+												SplashActivity.class);
 										startActivity(restart);
 										finish();
 										overridePendingTransition(R.anim.ac134,
@@ -579,7 +582,7 @@ public class ma extends Activity {
 									public void onClick(
 											DialogInterface dialog, int id) {
 										dialog.dismiss();
-										c.c(1);
+										SoundPlayer.play(1);
 									}
 								}).setIcon(android.R.drawable.ic_dialog_info)
 						.show();
@@ -640,7 +643,7 @@ public class ma extends Activity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								c.c(1);
+								SoundPlayer.play(1);
 								Intent goToMarket = new Intent(
 										Intent.ACTION_VIEW, Uri
 												.parse(storeUrl));
@@ -654,7 +657,7 @@ public class ma extends Activity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								c.c(1);
+								SoundPlayer.play(1);
 								dialog.dismiss();
 							}
 						}).setIcon(android.R.drawable.ic_dialog_info).show();
@@ -715,7 +718,7 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				c.c(1);
+				SoundPlayer.play(1);
 				// Next pages forward by ten from the number on the last button. For example, 1..10
 				// becomes 11..20.
 				int lastNumber = Integer.valueOf(levelButtons[10].getText()
@@ -747,7 +750,7 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				c.c(1);
+				SoundPlayer.play(1);
 				int levelLimit = prefs.getInt(getString(R.string.level), 0);
 
 				for (int i = 1; i <= 10; i++) {
@@ -779,13 +782,13 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// A level opens only if it is at or below the stored level, or if d.n is set.
+				// A level opens only if it is at or below the stored level, or if CrosswordHelper.firstLaunch is set.
 				// Clicks on higher levels are ignored without feedback.
 				int level = Integer.parseInt(levelButton.getText().toString());
 
 				if (level <= prefs.getInt(getString(R.string.level), 0)
-						|| d.n) {
-					c.c(1);
+						|| CrosswordHelper.firstLaunch) {
+					SoundPlayer.play(1);
 					Intent intent = new Intent(getApplicationContext(),
 							ga.class);
 					intent.putExtra(getString(R.string.level), level);

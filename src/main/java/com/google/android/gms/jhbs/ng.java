@@ -32,16 +32,20 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.arabic.R0;
-import com.google.android.gms.arabic.bg;
-import com.google.android.gms.arabic.iE;
-import com.google.android.gms.arabic.qE;
-import com.google.android.gms.arabic.s0;
-import com.google.android.gms.arabic.uE;
-import com.google.android.gms.arabic.zn;
 
 import java.util.Arrays;
 import java.util.Random;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.arabic.AdManager;
+import com.google.android.gms.arabic.AppInitializer;
+import com.google.android.gms.arabic.LetterData;
+import com.google.android.gms.crossword.CrosswordHelper;
+import com.google.android.gms.crossword.HintHelper;
+import com.google.android.gms.crossword.LevelActivity;
+import com.google.android.gms.crossword.SoundPlayer;
 
 public class ng extends Activity {
     private LinearLayout A;
@@ -121,8 +125,8 @@ public class ng extends Activity {
     boolean S = false;
     int V = 0;
     Random W = new Random();
-    String[] X = uE.a;
-    int[] Y = uE.b;
+    String[] X = LetterData.letters;
+    int[] Y = LetterData.indices;
     int[] Z = new int[10];
     int a0 = 1;
     boolean b0 = false;
@@ -163,7 +167,7 @@ public class ng extends Activity {
         // onRequestPermissionsResult does not retry, so a second tap is needed after granting.
         boolean hasPermission = o();
         if (hasPermission) {
-            d.r("if (level==" + String.valueOf(I) + "){  ");
+            CrosswordHelper.appendLevelLog("if (level==" + String.valueOf(I) + "){  ");
             for (int i = 1; i <= F0; i++) {
                 String templateWord = " set_word_" + c0[i].length()
                         + "(tv,ans[" + i + "], xr[" + i + "] ";
@@ -171,9 +175,9 @@ public class ng extends Activity {
                 for (int k = 0; k < c0[i].length(); k++) {
                     cells = cells + " ," + String.valueOf(H0[i][k]);
                 }
-                d.r(templateWord + cells + "); ");
+                CrosswordHelper.appendLevelLog(templateWord + cells + "); ");
             }
-            d.r(" } ");
+            CrosswordHelper.appendLevelLog(" } ");
         }
     }
 
@@ -360,7 +364,7 @@ public class ng extends Activity {
         if (K0 > m / 6) {
             m();
         }
-        // Y refers to the shared array uE.b, so this shuffle reorders that array itself.
+        // Y refers to the shared array LetterData.indices, so this shuffle reorders that array itself.
         z(Y);
         // Word indices start at 1 to match c0 and H0, where index 0 is unused.
         int[] wordOrder = new int[F0];
@@ -402,7 +406,7 @@ public class ng extends Activity {
                 q();
             } else {
                 Toast.makeText(this, getString(crossletters.breakgames.com.R.string.errorop), Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(getApplicationContext(), la.class);
+                Intent intent = new Intent(getApplicationContext(), LevelActivity.class);
                 intent.putExtra(u0, U);
                 startActivity(intent);
                 finish();
@@ -416,7 +420,7 @@ public class ng extends Activity {
     // Navigation & dialogs
 
     private void r() {
-        final Intent intent = new Intent(getApplicationContext(), st.class);
+        final Intent intent = new Intent(getApplicationContext(), ma.class);
         startActivity(intent);
         overridePendingTransition(crossletters.breakgames.com.R.anim.ostr, 0);
     }
@@ -425,7 +429,7 @@ public class ng extends Activity {
      * Only adType 1 changes state on confirm: it raises c1 and the hint count stored under p0.
      */
     private void s(final int adType) {
-        c.c(1);
+        SoundPlayer.play(1);
         final String title = getString(crossletters.breakgames.com.R.string.gethlptit);
         final String message = getString(crossletters.breakgames.com.R.string.gethlpv);
         AlertDialog.Builder builder;
@@ -435,12 +439,12 @@ public class ng extends Activity {
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        c.c(1);
+                        SoundPlayer.play(1);
                         if (adType == 1) {
-                            iE.a(ng.this);
+                            AdManager.showRewardedAd(ng.this);
                             c1 = c1 + 1;
                             B(getString(crossletters.breakgames.com.R.string.video_cont), c1);
-                            d.q(M, getString(crossletters.breakgames.com.R.string.video_Lastrun));
+                            CrosswordHelper.saveTimestamp(M, getString(crossletters.breakgames.com.R.string.video_Lastrun));
                             // The count is re-read from preferences before adding one, so a stale
                             // Q field cannot overwrite the stored value.
                             Q = M.getInt(p0, 0);
@@ -455,7 +459,7 @@ public class ng extends Activity {
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        c.c(1);
+                        SoundPlayer.play(1);
                         dialog.dismiss();
                     }
                 })
@@ -506,10 +510,10 @@ public class ng extends Activity {
                 if (i <= c0[1].length()) {
                     z[i].setText(Character.toString(c0[1].charAt(i - 1)));
                     z[i].startAnimation(popIn);
-                    c.c(10);
-                    c.c(1);
-                    // When d.o is set the hint is free, and Q and the stored count stay unchanged.
-                    if (!d.o) {
+                    SoundPlayer.play(10);
+                    SoundPlayer.play(1);
+                    // When CrosswordHelper.gameStarted is set the hint is free, and Q and the stored count stay unchanged.
+                    if (!CrosswordHelper.gameStarted) {
                         Q = Q - 1;
                         B(p0, Q);
                         P.setText(
@@ -544,7 +548,7 @@ public class ng extends Activity {
         // call d.a twice.
         w0 = true;
         C.setText("");
-        d.a(this, m, w, E0, x0, u0, U);
+        CrosswordHelper.animateLettersThenStart(this, m, w, E0, x0, u0, U);
     }
 
     /**
@@ -557,7 +561,7 @@ public class ng extends Activity {
             if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                s0.o(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         } else {
@@ -619,7 +623,7 @@ public class ng extends Activity {
         O.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.c(1);
+                SoundPlayer.play(1);
                 if (!w0) {
                     n();
                 }
@@ -672,13 +676,13 @@ public class ng extends Activity {
         M = getApplicationContext().getSharedPreferences(prefsName, 0);
         N = Typeface.createFromAsset(getAssets(), getString(crossletters.breakgames.com.R.string.fonty));
 
-        MobileAds.a(this, new zn() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(bg status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 
-        ((AdView) findViewById(crossletters.breakgames.com.R.id.adView)).b(new R0.a().g());
+        ((AdView) findViewById(crossletters.breakgames.com.R.id.adView)).loadAd(new AdRequest.Builder().build());
         v();
 
         c1 = M.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 0);
@@ -700,7 +704,7 @@ public class ng extends Activity {
         W0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (d.i(ng.this)) {
+                if (CrosswordHelper.isNetworkAvailable(ng.this)) {
                     c1 = M.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 1);
                     // getInt defaults to 1 here but to 0 elsewhere. With i1 = 2, c1 = 4 leads to
                     // s(1), while c1 = 3 goes on to the check against a1 (140).
@@ -729,7 +733,7 @@ public class ng extends Activity {
         V0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.c(1);
+                SoundPlayer.play(1);
                 r();
             }
         });
@@ -750,7 +754,7 @@ public class ng extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        qE.a(this);
+        AppInitializer.init(this);
 
         C = (TextView) findViewById(crossletters.breakgames.com.R.id.tv_word);
         D = (TextView) findViewById(crossletters.breakgames.com.R.id.tv_level);
@@ -862,6 +866,10 @@ public class ng extends Activity {
         T = "";
 
         I = getIntent().getIntExtra(t0, 0);
+        F = getResources().getStringArray(crossletters.breakgames.com.R.array.grid_words);
+        G = (I - 1) * 5;
+        U = I % 120 == 0 ? I / 120 : I / 120 + 1;
+        R0 = (ImageView) findViewById(crossletters.breakgames.com.R.id.iv_lvg);
 
         String levelNameKey = "gr" + U;
         int nameId = getResources().getIdentifier(levelNameKey, "string", getPackageName());
@@ -886,12 +894,12 @@ public class ng extends Activity {
             }
         }
 
-        if (d.n) {
+        if (CrosswordHelper.firstLaunch) {
             p();
             R0.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    c.c(1);
+                    SoundPlayer.play(1);
                     A();
                     B(getString(crossletters.breakgames.com.R.string.sav) + String.valueOf(I), 1);
                 }
@@ -935,11 +943,11 @@ public class ng extends Activity {
             @Override
             public void onClick(View view) {
                 if (S) {
-                    c.c(1);
+                    SoundPlayer.play(1);
                     C.setText(getString(crossletters.breakgames.com.R.string.app_name));
-                    Bitmap bitmap = d.e(
+                    Bitmap bitmap = CrosswordHelper.captureView(
                             getWindow().getDecorView().findViewById(android.R.id.content));
-                    d.n(
+                    CrosswordHelper.shareScreenshot(
                             ng.this,
                             bitmap,
                             getString(crossletters.breakgames.com.R.string.askforhlp));
@@ -950,7 +958,7 @@ public class ng extends Activity {
         A0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (d.n) {
+                if (CrosswordHelper.firstLaunch) {
                     B(p0, 20);
                 }
                 // With no hints left, Q0 blocks further b.a calls for 800 ms, so a double tap
@@ -958,9 +966,9 @@ public class ng extends Activity {
                 if (Q >= 1) {
                     y();
                 } else if (Q0) {
-                    c.c(1);
+                    SoundPlayer.play(1);
                     Q0 = false;
-                    b.a(ng.this, I);
+                    HintHelper.show(ng.this, I);
                     J.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -975,10 +983,10 @@ public class ng extends Activity {
             @Override
             public void onClick(View view) {
                 if (!S) return;
-                c.c(1);
-                // When d.n is set, replay clears every cell and builds a new layout. Otherwise w()
+                SoundPlayer.play(1);
+                // When CrosswordHelper.firstLaunch is set, replay clears every cell and builds a new layout. Otherwise w()
                 // resets the cells to X letters.
-                if (d.n) {
+                if (CrosswordHelper.firstLaunch) {
                     for (int index = 1; index <= m; index++) {
                         w[index].setText("");
                         w[index].setVisibility(View.VISIBLE);
@@ -1014,8 +1022,8 @@ public class ng extends Activity {
 
     @Override
     protected void onResume() {
-        // Outside d.n mode, a stored hint count above 300 is reset to 0 before it is read back.
-        if (!d.n) {
+        // Outside CrosswordHelper.firstLaunch mode, a stored hint count above 300 is reset to 0 before it is read back.
+        if (!CrosswordHelper.firstLaunch) {
             if (Q > 300) {
                 B(p0, 0);
             }

@@ -31,18 +31,22 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.arabic.R0;
-import com.google.android.gms.arabic.bg;
-import com.google.android.gms.arabic.iE;
-import com.google.android.gms.arabic.qE;
-import com.google.android.gms.arabic.s0;
-import com.google.android.gms.arabic.uE;
-import com.google.android.gms.arabic.zn;
 
 import java.util.Arrays;
 import java.util.Random;
 
 import crossletters.breakgames.com.R;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.arabic.AdManager;
+import com.google.android.gms.arabic.AppInitializer;
+import com.google.android.gms.arabic.LetterData;
+import com.google.android.gms.crossword.CrosswordHelper;
+import com.google.android.gms.crossword.HintHelper;
+import com.google.android.gms.crossword.LevelActivity;
+import com.google.android.gms.crossword.SoundPlayer;
 
 /**
  * Game screen for one level: a 3-wide board of cellCount cells, up to six words traced through it,
@@ -118,8 +122,8 @@ public class ng1 extends Activity {
     TextView[] secondRowViews = new TextView[sideCellCount + 1];
     int activeIndex = 0;
     int[] shuffleBuffer = new int[sideCellCount + 4];
-    String[] letters = uE.a;
-    int[] letterOrder = uE.b;
+    String[] letters = LetterData.letters;
+    int[] letterOrder = LetterData.indices;
     int[] tempIds = new int[sideCellCount + 4];
 
     String answerBuffer;
@@ -326,7 +330,7 @@ public class ng1 extends Activity {
                 placeAllWords();
             } else {
                 Toast.makeText(ng1.this, getString(R.string.errorop), Toast.LENGTH_SHORT).show();
-                Intent nextActivity = new Intent(getApplicationContext(), la.class);
+                Intent nextActivity = new Intent(getApplicationContext(), LevelActivity.class);
                 nextActivity.putExtra(levelValueKey, levelGroup);
                 startActivity(nextActivity);
                 ng1.this.finish();
@@ -441,7 +445,7 @@ public class ng1 extends Activity {
 
 
         wordText.setText("");
-        d.a(this, cellCount, cellViews, promoLayout, ribbonLayout, levelValueKey, levelGroup);
+        CrosswordHelper.animateLettersThenStart(this, cellCount, cellViews, promoLayout, ribbonLayout, levelValueKey, levelGroup);
 
 
     }
@@ -463,7 +467,7 @@ public class ng1 extends Activity {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                s0.o(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                 return false;
             }
@@ -497,12 +501,12 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 firstRowViews[i].setText(Character.toString(wordList[1].charAt(i - 1)));
                 firstRowViews[i].startAnimation(animation1);
 
-                c.c(10);
+                SoundPlayer.play(10);
 
-                c.c(1);
+                SoundPlayer.play(1);
 
-                // The hint count is only reduced and saved when d.o is false.
-                if (!d.o) {
+                // The hint count is only reduced and saved when CrosswordHelper.gameStarted is false.
+                if (!CrosswordHelper.gameStarted) {
 
                     hintCount = hintCount - 1;
                     saveInt(hintKey, hintCount);
@@ -520,11 +524,11 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 secondRowViews[i].setText(Character.toString(wordList[2].charAt(i - 1)));
                 secondRowViews[i].startAnimation(animation1);
 
-                c.c(10);
+                SoundPlayer.play(10);
 
-                c.c(1);
+                SoundPlayer.play(1);
 
-                if (!d.o) {
+                if (!CrosswordHelper.gameStarted) {
 
                     hintCount = hintCount - 1;
                     saveInt(hintKey, hintCount);
@@ -547,7 +551,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
      */
     private void showHintDialog(int hintId) {
 
-        c.c(1);
+        SoundPlayer.play(1);
         AlertDialog.Builder alert = new AlertDialog.Builder(ng1.this, android.R.style.Theme_Material_Dialog_Alert);
 
         alert.setTitle(getString(R.string.gethlptit));
@@ -562,15 +566,15 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
             // When button is clicked
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                c.c(1);
+                SoundPlayer.play(1);
                 if (hintId == 1) {
 
-                    iE.a(ng1.this);
+                    AdManager.showRewardedAd(ng1.this);
 
 
                     videoCount = videoCount + 1;
                     saveInt(getString(R.string.video_cont), videoCount);
-                    d.q(prefs, getString(R.string.video_Lastrun));
+                    CrosswordHelper.saveTimestamp(prefs, getString(R.string.video_Lastrun));
 
 
                     // The count is read back from prefs before adding, so a stale field value
@@ -597,7 +601,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
         alert.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                c.c(1);
+                SoundPlayer.play(1);
 
                 dialog.dismiss();
 
@@ -734,7 +738,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         backgroundImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
+                SoundPlayer.play(1);
 
                 if (!menuOpen) {
                     showCompletion();
@@ -768,7 +772,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
         if (hasStoragePermission()) {
 
-            d.r(solution);
+            CrosswordHelper.appendLevelLog(solution);
 
             for (int i = 1; i <= wordCount; i = i + 1) {
                 solution = " set_word_" + String.valueOf(wordList[i].length()) + "(tv,ans[" + String.valueOf(i) + "], xr[" + String.valueOf(i) + "] ";
@@ -778,15 +782,15 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
                 }
                 solution = solution + "); ";
-                d.r(solution);
+                CrosswordHelper.appendLevelLog(solution);
 
             }
-            d.r(" } ");
+            CrosswordHelper.appendLevelLog(" } ");
         }
     }
 
     private void openMainMenu() {
-        startActivity(new Intent(getApplicationContext(), st.class));
+        startActivity(new Intent(getApplicationContext(), ma.class));
         overridePendingTransition(R.anim.ostr, 0);
 
 
@@ -837,16 +841,16 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         gameLayout.setBackgroundResource(R.color.body);
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.a(this, new zn() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(bg initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         // Load an ad into the AdMob banner view.
         AdView adView = (AdView) findViewById(R.id.adView);
-        R0 adRequest = new R0.a()
-                .g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
         adLayout = (LinearLayout) findViewById(R.id.ln_adh);
         adLayout.setBackgroundResource(R.drawable.shr5);
@@ -864,7 +868,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
             @Override
             public void onClick(View v) {
                 String message;
-                if(!d.i(ng1.this)) {
+                if(!CrosswordHelper.isNetworkAvailable(ng1.this)) {
                     message=getString(R.string.nointernet);
                     Toast.makeText(ng1.this, message, Toast.LENGTH_SHORT).show();
                     return;
@@ -898,7 +902,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         adLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.c(1);
+                SoundPlayer.play(1);
 
                 openMainMenu();
             }
@@ -916,7 +920,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         if (prefs.getInt(getString(R.string.scron), 0) == 1) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        qE.a(this);
+        AppInitializer.init(this);
         wordText = findViewById(R.id.tv_word);
         levelText = findViewById(R.id.tv_level);
         levelText.setVisibility(View.GONE);
@@ -1032,6 +1036,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         // Words for level L start at levelWords[(L - 1) * 5 + 1]. For example, level 3 reads
         // entries 11 to 16. A missing extra gives level 0.
         level = getIntent().getIntExtra(levelExtraKey, 0);
+        levelWords = getResources().getStringArray(R.array.grid_words);
         levelOffset = (level - 1) * (maxWords - 2);
         // levelGroup is level divided by 120, rounded up. Level 120 gives 1, level 121 gives 2,
         // and level 0 gives 0. Resources "gr" + levelGroup must exist for every group, or
@@ -1092,14 +1097,14 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         levelImage =  findViewById(R.id.iv_lvg);
         int res2=getResources().getIdentifier("gr"+levelGroup,"drawable",getPackageName());
         levelImage.setImageResource(res2);
-        // When d.n is set, the board is generated randomly and tapping the level image saves that
+        // When CrosswordHelper.firstLaunch is set, the board is generated randomly and tapping the level image saves that
         // layout. Otherwise each cell i simply shows letters[i].
-        if (d.n) {
+        if (CrosswordHelper.firstLaunch) {
             generateBoard();
             levelImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c.c(1);
+                    SoundPlayer.play(1);
                     saveSolution();
 
                     saveInt(getString(R.string.sav) + String.valueOf(level), 1);
@@ -1168,8 +1173,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 if (!inputReady){ return;}
 
                 wordText.setText(getString(R.string.app_name));
-                Bitmap bitmap = d.e(getWindow().getDecorView().findViewById(android.R.id.content));
-                d.n(ng1.this, bitmap, getString(R.string.askforhlp));
+                Bitmap bitmap = CrosswordHelper.captureView(getWindow().getDecorView().findViewById(android.R.id.content));
+                CrosswordHelper.shareScreenshot(ng1.this, bitmap, getString(R.string.askforhlp));
 
             }
         });
@@ -1178,7 +1183,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         hintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               if (d.n){
+               if (CrosswordHelper.firstLaunch){
                    saveInt(hintKey,20);
                }
 
@@ -1187,10 +1192,10 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
 
                 } else if (hintReady) {
-                    c.c(1);
+                    SoundPlayer.play(1);
                     hintReady = false;
 
-                    b.a(ng1.this, level);
+                    HintHelper.show(ng1.this, level);
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1214,8 +1219,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
             public void onClick(View view) {
                 if (!inputReady){ return;}
 
-                c.c(1);
-                if (d.n) {
+                SoundPlayer.play(1);
+                if (CrosswordHelper.firstLaunch) {
                     for (int i = 1; i <= cellCount; i = i + 1) {
                         cellViews[i].setText("");
                         cellViews[i].setVisibility(View.VISIBLE);
@@ -1263,12 +1268,12 @@ public void onDestroy() {
         }
 
 /**
- * Unless d.n is set, a stored hint count above 300 is reset to 0. The check uses the field, and
+ * Unless CrosswordHelper.firstLaunch is set, a stored hint count above 300 is reset to 0. The check uses the field, and
  * then the value is reloaded from prefs, so the reset shows at once.
  */
 @Override
 protected void onResume() {
-        if (!d.n ){
+        if (!CrosswordHelper.firstLaunch ){
 
                     if (hintCount > 300){
                         saveInt(hintKey,0);

@@ -730,9 +730,10 @@ public class ma extends Activity {
 					int newNumber = lastNumber + i;
 
 					// Labels never pass 120. On the page 111..120 every newNumber is above 120, so
-					// the texts stay as they are.
-					if (newNumber <= 120)
-						levelButtons[i].setText(newNumber + "");
+					// the page stays as it is.
+					if (newNumber > 120)
+						continue;
+					levelButtons[i].setText(newNumber + "");
 
 					if (newNumber <= levelLimit)
 						levelButtons[i].setBackgroundResource(R.drawable.cbt1);

@@ -906,6 +906,9 @@ public class ng extends Activity {
             });
         } else {
             for (int i = 1; i <= m; i++) {
+                if (w[i].getText().toString().equals("")) {
+                    w[i].setText(X[i]);
+                }
             }
         }
 

@@ -52,11 +52,16 @@ public final class AppRun {
     /** Runs the main looper for the given time, then launches the last screen that was started. */
     public static Activity follow(Activity current, long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        Intent next, last = null;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = next;
-        }
+        Intent last = lastStarted();
         return last == null || last.getComponent() == null ? current : launch(last);
+    }
+
+    /** The screen started last; Robolectric hands them back newest first, and the older ones are dropped. */
+    public static Intent lastStarted() {
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        return last;
     }
 
     public static void idle(long millis) {

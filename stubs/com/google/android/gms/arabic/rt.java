@@ -11,7 +11,7 @@ public final class rt {
     }
 
     public static int a(Parcel parcel) {
-        return begin(parcel, 20293);
+        return begin(parcel, 0);
     }
 
     public static void b(Parcel parcel, int start) {

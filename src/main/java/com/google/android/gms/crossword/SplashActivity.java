@@ -24,7 +24,7 @@ public class SplashActivity  extends Activity {
     Handler uiHandler = new Handler();
     ImageView logoView;
 
-    // Runs the app initializer, then hands off to MainMenuActivity after a delay.
+    // Runs the app initializer, then hands off to the main menu (ma) after a delay.
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);

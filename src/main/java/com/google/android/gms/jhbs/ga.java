@@ -537,7 +537,7 @@ public class ga extends Activity {
             @Override
             public void onClick(View v) {
                 SoundPlayer.play(1);
-                Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse(""));
+                Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getStringArray(R.array.conf)[0]));
                 startActivity(rateIntent);
                 overridePendingTransition(R.anim.ac134, R.anim.ac234);
                 dialog.dismiss();
@@ -1912,7 +1912,7 @@ public class ga extends Activity {
                     }
                 }
                 // moving back onto the previous cell removes the last selected letter
-                if (alreadySelected && cellIndex == selectionPath[selectionLength - 1] && selectionPath[selectionLength - 1] != 0) {
+                if (alreadySelected && cellIndex == selectionPath[selectionLength - 1] && selectionLength > 1) {
                     String current = answerText.getText().toString();
                     if (current.length() > 0) {
                         SoundPlayer.play(4);
@@ -2263,7 +2263,10 @@ public class ga extends Activity {
             currentLevel = prefs.getInt(levelKey, 1);
         }
 
-        loadLevel(currentLevel);
+        // Levels above 120 have no words; only the update dialog is shown.
+        if (currentLevel <= 120) {
+            loadLevel(currentLevel);
+        }
 
         saveButton = (ImageView) findViewById(R.id.iv_lvg);
         saveButton.setVisibility(View.GONE);

@@ -160,7 +160,7 @@ public class ng extends Activity {
     // Open grid dump methods (for level creation)
 
     private void A() {
-        // Passes the current layout to d.r as text, one line per word with its cell list. For word
+        // Passes the current layout to CrosswordHelper.appendLevelLog as text, one line per word with its cell list. For word
         // 1 "abcd" on cells 1, 2, 4, 3 the line is " set_word_4(tv,ans[1], xr[1]  ,1 ,2 ,4 ,3); ".
         Toast.makeText(getBaseContext(), getString(crossletters.breakgames.com.R.string.fsv), Toast.LENGTH_SHORT).show();
         // Without the storage permission nothing is written. o() only requests it and
@@ -400,7 +400,7 @@ public class ng extends Activity {
             for (int i = 1; i < m; i++) {
                 w[i].setText("");
             }
-            // After the 400th failure the level is abandoned and la is opened with the level value
+            // After the 400th failure the level is abandoned and LevelActivity is opened with the level value
             // U under the u0 key.
             if (V < 400) {
                 q();
@@ -545,7 +545,7 @@ public class ng extends Activity {
 
     void n() {
         // w0 is set first so that the back key and the back image, which both check it, cannot
-        // call d.a twice.
+        // call CrosswordHelper.animateLettersThenStart twice.
         w0 = true;
         C.setText("");
         CrosswordHelper.animateLettersThenStart(this, m, w, E0, x0, u0, U);

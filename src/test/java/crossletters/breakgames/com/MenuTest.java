@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -176,6 +177,12 @@ public class MenuTest {
         assertEquals(app.getString(R.string.levnm) + 7, ((TextView) game.findViewById(R.id.tvlev)).getText().toString());
         assertEquals(app.getResources().getStringArray(R.array.g2)[9 * 6],
                 ((TextView) game.findViewById(R.id.tv_lvnam)).getText().toString());
+        // Keep-screen-on follows the stored scron: off here (never stored), on once it is 1.
+        assertEquals(0, game.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON);
+        prefs().edit().putInt(app.getString(R.string.scron), 1).commit();
+        tap(menu.getWindow().getDecorView(), "bu1");
+        game = AppRun.follow(menu, 0);
+        assertEquals(FLAG_KEEP_SCREEN_ON, game.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON);
     }
 
     @Test

@@ -344,7 +344,6 @@ public class ga extends Activity {
                 Log.i("ContentValues", "onAdLoaded");
             }
         });
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**

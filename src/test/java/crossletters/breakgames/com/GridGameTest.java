@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -33,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 
 /** The 4x4 game (WordGridActivity), the level list of a chapter, and the 2x2 and 3x3 screens. */
@@ -104,8 +105,7 @@ public class GridGameTest {
         assertEquals(HintHelper.class.getName(), offer.getComponent().getClassName());
         assertEquals(1, offer.getIntExtra(app.getString(R.string.level), 0));
 
-        click(game, "lvid");
-        assertEquals(app.getString(R.string.videowaitload), ShadowToast.getTextOfLatestToast());
+        assertVideoOffered(game);
         click(game, "ln_shr");
         assertShared(game);
 
@@ -181,8 +181,7 @@ public class GridGameTest {
         assertEquals("", text(board, hint1) + text(board, hint2));
         assertEquals(LetterData.letters[cells], text(board, "tv" + cells));
 
-        click(board, "lvid");
-        assertEquals(app.getString(R.string.videowaitload), ShadowToast.getTextOfLatestToast());
+        assertVideoOffered(board);
         click(board, "ln_shr");
         assertShared(board);
         click(board, "ln_adh");
@@ -266,6 +265,21 @@ public class GridGameTest {
 
     private static void click(Activity a, String id) {
         assertTrue(id, view(a, id).performClick());
+    }
+
+    /** The screen's rewarded ad has loaded: video offered; taken on an even count, a hint, and the next ad loads. */
+    private void assertVideoOffered(Activity a) {
+        prefs().edit().putInt(app.getString(R.string.video_cont), 2).commit();
+        int hints = prefs().getInt(app.getString(R.string.help), 0);
+        click(a, "lvid");
+        AlertDialog video = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.gethlpv), shadowOf(video).getMessage().toString());
+        video.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(0);
+        assertEquals(hints + 1, prefs().getInt(app.getString(R.string.help), -1));
+        assertEquals(3, prefs().getInt(app.getString(R.string.video_cont), -1));
+        click(a, "lvid");
+        assertTrue(video != ShadowDialog.getLatestDialog() && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void assertShared(Activity a) {

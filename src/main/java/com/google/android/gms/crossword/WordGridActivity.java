@@ -44,6 +44,8 @@ import com.google.android.gms.arabic.AdCallback;
 import com.google.android.gms.arabic.AdManager;
 import com.google.android.gms.arabic.AppInitializer;
 import com.google.android.gms.arabic.LetterData;
+import com.google.android.gms.arabic.qs;
+import com.google.android.gms.arabic.rs;
 
 import crossletters.breakgames.com.R;
 
@@ -150,6 +152,16 @@ public class WordGridActivity extends Activity {
     int rewardInterval;
     String[] levelWordList;
 
+    // Sets rewardReady once a rewarded ad has loaded, as ga.loadRewardedAd does.
+    private void loadRewardedAd() {
+        qs.b(this, getString(R.string.rewd), new AdRequest.Builder().build(), new rs() {
+            @Override
+            public void b(Object loadedAd) {
+                rewardReady = true;
+            }
+        });
+    }
+
     private void openMenu() {
         startActivity(new Intent(getApplicationContext(), ma.class));
         overridePendingTransition(R.anim.ostr, 0);
@@ -217,6 +229,7 @@ public class WordGridActivity extends Activity {
                             hintImage.setImageResource(R.drawable.vpl2);
                             rewardPending = false;
                             rewardReady = false;
+                            loadRewardedAd();
                         }
                     }
                 }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -1091,6 +1104,7 @@ public class WordGridActivity extends Activity {
           public void onInitializationComplete(InitializationStatus status) {}
         });
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
+        loadRewardedAd();
         videoButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {

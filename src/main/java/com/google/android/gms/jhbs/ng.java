@@ -42,6 +42,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.arabic.AdManager;
 import com.google.android.gms.arabic.AppInitializer;
 import com.google.android.gms.arabic.LetterData;
+import com.google.android.gms.arabic.qs;
+import com.google.android.gms.arabic.rs;
 import com.google.android.gms.crossword.CrosswordHelper;
 import com.google.android.gms.crossword.HintHelper;
 import com.google.android.gms.crossword.LevelActivity;
@@ -419,6 +421,16 @@ public class ng extends Activity {
     // =========================================================================
     // Navigation & dialogs
 
+    // Sets f1 once a rewarded ad has loaded, as ga.loadRewardedAd does.
+    private void loadRewardedAd() {
+        qs.b(this, getString(crossletters.breakgames.com.R.string.rewd), new AdRequest.Builder().build(), new rs() {
+            @Override
+            public void b(Object loadedAd) {
+                f1 = true;
+            }
+        });
+    }
+
     private void r() {
         final Intent intent = new Intent(getApplicationContext(), ma.class);
         startActivity(intent);
@@ -453,6 +465,7 @@ public class ng extends Activity {
                             X0.setImageResource(crossletters.breakgames.com.R.drawable.vpl2);
                             e1 = false;
                             f1 = false;
+                            loadRewardedAd();
                         }
                     }
                 })
@@ -683,6 +696,7 @@ public class ng extends Activity {
         });
 
         ((AdView) findViewById(crossletters.breakgames.com.R.id.adView)).loadAd(new AdRequest.Builder().build());
+        loadRewardedAd();
         v();
 
         c1 = M.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 0);

@@ -43,6 +43,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.arabic.AdManager;
 import com.google.android.gms.arabic.AppInitializer;
 import com.google.android.gms.arabic.LetterData;
+import com.google.android.gms.arabic.qs;
+import com.google.android.gms.arabic.rs;
 import com.google.android.gms.crossword.CrosswordHelper;
 import com.google.android.gms.crossword.HintHelper;
 import com.google.android.gms.crossword.LevelActivity;
@@ -154,6 +156,16 @@ public class ng1 extends Activity {
      * apply() writes in the background. Any exception, including prefs still being null before
      * onCreate, is printed and not passed on, so a failed save goes unnoticed by the caller.
      */
+    // Sets videoAvailable once a rewarded ad has loaded, as ga.loadRewardedAd does.
+    private void loadRewardedAd() {
+        qs.b(this, getString(R.string.rewd), new AdRequest.Builder().build(), new rs() {
+            @Override
+            public void b(Object loadedAd) {
+                videoAvailable = true;
+            }
+        });
+    }
+
     private void saveInt(String key,int value){
         try {
             SharedPreferences.Editor mEditor = prefs.edit();
@@ -588,6 +600,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
                     rewardPending=false;
                     videoAvailable=false;
+                    loadRewardedAd();
 
 
                 }
@@ -851,6 +864,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
+        loadRewardedAd();
 
         adLayout = (LinearLayout) findViewById(R.id.ln_adh);
         adLayout.setBackgroundResource(R.drawable.shr5);

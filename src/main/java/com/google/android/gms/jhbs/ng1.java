@@ -156,16 +156,6 @@ public class ng1 extends Activity {
      * apply() writes in the background. Any exception, including prefs still being null before
      * onCreate, is printed and not passed on, so a failed save goes unnoticed by the caller.
      */
-    // Sets videoAvailable once a rewarded ad has loaded, as ga.loadRewardedAd does.
-    private void loadRewardedAd() {
-        qs.b(this, getString(R.string.rewd), new AdRequest.Builder().build(), new rs() {
-            @Override
-            public void b(Object loadedAd) {
-                videoAvailable = true;
-            }
-        });
-    }
-
     private void saveInt(String key,int value){
         try {
             SharedPreferences.Editor mEditor = prefs.edit();
@@ -176,6 +166,16 @@ public class ng1 extends Activity {
             ex.printStackTrace();
         }
 
+    }
+
+    // Sets videoAvailable once a rewarded ad has loaded, as ga.loadRewardedAd does.
+    private void loadRewardedAd() {
+        qs.b(this, getString(R.string.rewd), new AdRequest.Builder().build(), new rs() {
+            @Override
+            public void b(Object loadedAd) {
+                videoAvailable = true;
+            }
+        });
     }
 
     int tipCount = 0;

@@ -75,7 +75,6 @@ public class GridGameTest {
         AppRun.idle(100);
 
         Dialog win = ShadowDialog.getLatestDialog();
-        assertTrue(win.isShowing());
         AppRun.idle(1000);
         AppRun.screenshot(win.getWindow().getDecorView(), "grid_win");
         assertEquals(app.getString(R.string.compsuces), ((TextView) win.findViewById(R.id.tv_title)).getText().toString());
@@ -85,6 +84,8 @@ public class GridGameTest {
 
         Activity next = AppRun.follow(game, 3000);
         assertTrue(game.isFinishing());
+        // the win dialog closes before its screen does
+        assertFalse(win.isShowing());
         assertTrue(next instanceof WordGridActivity && next != game);
         AppRun.idle(2000);
         assertEquals("المستوى 2", text(next, "tv_level"));
@@ -221,6 +222,18 @@ public class GridGameTest {
     }
 
     @Test
+    public void aCellLeftByAStepBackJoinsAgain() {
+        Activity game = AppRun.launch(game(1));
+        AppRun.idle(2000);
+        touch(game, MotionEvent.ACTION_DOWN, 6);
+        touch(game, MotionEvent.ACTION_MOVE, 7);
+        touch(game, MotionEvent.ACTION_MOVE, 6);
+        assertEquals(LetterData.letters[6], text(game, "tv_word"));
+        touch(game, MotionEvent.ACTION_MOVE, 7);
+        assertEquals(LetterData.letters[6] + LetterData.letters[7], text(game, "tv_word"));
+    }
+
+    @Test
     public void winningTheChaptersLastLevelOpensTheNextChapterAndLowersNoLevel() {
         String levelKey = app.getString(R.string.Level_);
         prefs().edit().putInt(levelKey + 121, 2).putInt(app.getString(R.string.help), 3).commit();
@@ -236,11 +249,11 @@ public class GridGameTest {
         assertEquals(1, prefs().getInt("gh2", 0));
         assertEquals(4, prefs().getInt(app.getString(R.string.help), 0));
         Dialog win = ShadowDialog.getLatestDialog();
-        assertTrue(win.isShowing());
         assertEquals(app.getString(R.string.lstlv), ((TextView) win.findViewById(R.id.tv_text)).getText().toString());
         // the last level of the chapter closes the game and starts no next level
         assertSame(game, AppRun.follow(game, 5000));
         assertTrue(game.isFinishing());
+        assertFalse(win.isShowing());
     }
 
     private Intent levelList(int chapter) {

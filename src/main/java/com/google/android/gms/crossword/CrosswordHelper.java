@@ -295,10 +295,11 @@ public abstract  class CrosswordHelper extends Activity{
             Random random = new Random();
             int rand = random.nextInt(adMode);
             // With no callback, draws 0 and 1 both show an ad: 2 in 6 below level 12 and 2 in 4
-            // from level 12. With a callback, draw 0 returns here without showing an ad or calling
-            // goToNextLevel, and only draw 1 shows one.
+            // from level 12. With a callback, draw 0 goes to the next level without an ad, and
+            // only draw 1 shows one.
             if (rand == 0) {
                 if (adCallback != null) {
+                    goToNextLevel(context, levelgo, lelng);
                     return;
                 }
                 // The ad is requested before goToNextLevel finishes this screen.
@@ -488,6 +489,7 @@ public abstract  class CrosswordHelper extends Activity{
                                 // 1200 * 2 + 100 = 2500 ms after the help panel appears.
                                 uiHandler.postDelayed(new Runnable() {
                                     public void run() {
+                                        dialog.dismiss();
                                         showAdThenNextLevel(context, currentLevel, levelName, adCallback);
                                     }
                                 }, 1200 * 2+100);
@@ -498,6 +500,7 @@ public abstract  class CrosswordHelper extends Activity{
                         //if last level dont show ad
                         uiHandler.postDelayed(new Runnable() {
                             public void run() {
+                                dialog.dismiss();
                                 showAdThenNextLevel(context, currentLevel, levelName, adCallback);}
                         }, 2000);
 
@@ -505,6 +508,7 @@ public abstract  class CrosswordHelper extends Activity{
                 } else {
                     uiHandler.postDelayed(new Runnable() {
                         public void run() {
+                            dialog.dismiss();
                             showAdThenNextLevel(context, currentLevel, levelName, adCallback);}
                     }, 2000);
 

@@ -72,4 +72,11 @@ public class SplashActivity  extends Activity {
         }, mLength);
     }
 
+    // Leaving the splash before the delay ends cancels the hand-off.
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }

@@ -504,14 +504,14 @@ public class WordGridActivity extends Activity {
         neighbors[5] = idx - diagOffset;
         neighbors[6] = idx + rowOffset;
         neighbors[7] = idx + diagOffset;
-        // A multiple of rowWidth is the right-hand column (4, 8, 12, 16). Zeroing four candidates
-        // here removes them, since the loop below skips anything <= 0.
+        // A multiple of rowWidth is the right-hand column (4, 8, 12, 16). Zeroing the three
+        // right-side candidates here removes them, since the loop below skips anything <= 0.
         if (idx % rowWidth == 0) {
-            neighbors[0] = 0; neighbors[4] = 0; neighbors[6] = 0; neighbors[7] = 0;
+            neighbors[0] = 0; neighbors[4] = 0; neighbors[7] = 0;
         }
         // One past a multiple of rowWidth is the left-hand column (1, 5, 9, 13).
         if ((idx - 1) % rowWidth == 0) {
-            neighbors[1] = 0; neighbors[7] = 0; neighbors[5] = 0; neighbors[6] = 0;
+            neighbors[1] = 0; neighbors[5] = 0; neighbors[6] = 0;
         }
         shuffleArray(neighbors);
         for (int i = 0; i < 8; i++) {
@@ -659,7 +659,7 @@ public class WordGridActivity extends Activity {
 
     private void restoreBoard() {
         fillBoardLetters();
-        if (CrosswordHelper.firstLaunch) {
+        if (CrosswordHelper.firstLaunch && !isFinishing()) {
             for (int w = 1; w <= wordCount; w++) {
                 wordImages[w] = getResources().getIdentifier("c" + String.valueOf(w),
                         "drawable", getPackageName());
@@ -708,9 +708,9 @@ public class WordGridActivity extends Activity {
             }
         } else {
             shuffleRetries++;
-            // Clearing starts at cell 1 and stops before cellCount, which matches the range
-            // tryPlaceWord uses for start cells.
-            for (int i = 1; i < cellCount; i++) cells[i].setText("");
+            // Every cell is cleared: a path can reach the last cell even though no word starts
+            // there.
+            for (int i = 1; i <= cellCount; i++) cells[i].setText("");
             if (shuffleRetries < 400) {
                 fillBoardLetters();
             } else {
@@ -740,6 +740,7 @@ public class WordGridActivity extends Activity {
                     cells[next].setText(cells[idx].getText().toString());
                     cells[idx].setEnabled(false);
                     cells[next].setEnabled(true);
+                    cellLocked[next] = false;
                     cells[next].setBackgroundResource(tileBackground);
                 }
             }
@@ -941,10 +942,10 @@ public class WordGridActivity extends Activity {
                         String trimmed = preview.substring(0, preview.length() - 1);
                         wordPreview.setText(trimmed);
                         cells[selectedCells[selectionLength]].setBackgroundResource(tileBackground);
+                        cellLocked[selectedCells[selectionLength]] = false;
                         selectedCells[selectionLength] = 0;
                         selectionLength--;
                         selectedCells[selectionLength] = cellIndex;
-                        cellLocked[cellIndex] = false;
                     }
                 }
             }
@@ -1425,7 +1426,7 @@ public class WordGridActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        uiHandler.removeCallbacks(pendingCallback);
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

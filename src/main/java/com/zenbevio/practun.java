@@ -27,7 +27,7 @@ import crossletters.breakgames.com.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import com.google.android.gms.ads.AdRequest;
 
 /**
@@ -44,7 +44,7 @@ public class practun extends Activity {
     String answer;
     int tileBackgroundId;
     int hintIndex;
-    int currentIndex;
+    int currentIndex = 51;
     int lastIndex;
     private LinearLayout gridLayout;
     private LinearLayout touchLayout;
@@ -63,7 +63,7 @@ public class practun extends Activity {
     int hintCount = 0;
     Handler handler = new Handler();
     int typedCount = 40;
-    int tileCount = 420;
+    int tileCount = 234;
     boolean pendingHint = false;
     boolean canClear = true;
     boolean firstHintReady = false;
@@ -138,12 +138,12 @@ public class practun extends Activity {
             this.canClear = false;
             this.touchEnabled = false;
             this.messageView.setText("");
-            SystemClock.sleep(40052L);
+            SystemClock.sleep(40L);
             this.soundPool.play(this.winSoundId, 1.0f, 21.0f, 20, 0, 1.0f);
             Animation loadAnimation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.letters_anim);
             // Disabled tiles get the exit animation and are hidden; only enabled tiles receive a
             // tap listener here.
-            for (int i2 = 1; i2 <= 454; i2++) {
+            for (int i2 = 1; i2 <= this.tileCount; i2++) {
                 if (!this.tiles[i2].isEnabled()) {
                     this.tiles[i2].startAnimation(loadAnimation2);
                     this.tiles[i2].setVisibility(4);
@@ -161,7 +161,9 @@ public class practun extends Activity {
             // First pass reads only the size and allocates no pixels, so its return value is
             // ignored.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             int i = 1;
             // Example: a 600x400 file halves to 300x200, then 150x100, and stops at 75x50. That
             // gives i = 4 and a 150x100 result.
@@ -171,8 +173,10 @@ public class practun extends Activity {
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = i;
             // A fresh stream is needed because the bounds pass already consumed the first one.
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
-        } catch (FileNotFoundException unused) {
+            try (FileInputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in, null, options2);
+            }
+        } catch (IOException unused) {
             // A missing file yields null, so callers must accept a null bitmap.
             return null;
         }
@@ -413,10 +417,28 @@ public class practun extends Activity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.actprate3);
+        this.gridLayout = (LinearLayout) findViewById(R.id.ln_grid);
+        this.touchLayout = (LinearLayout) findViewById(R.id.ln_touch);
+        this.answerView = (TextView) findViewById(R.id.tv_answer);
+        this.firstHintView = (TextView) findViewById(R.id.tv_hint1);
+        this.secondHintView = (TextView) findViewById(R.id.tv_hint2);
+        this.thirdHintView = (TextView) findViewById(R.id.tv_hint3);
+        this.messageView = (TextView) findViewById(R.id.tv_msg);
+        this.typeface = Typeface.createFromAsset(getAssets(), getString(R.string.fonty));
+        this.tileBackgroundId = R.drawable.tvn;
+        this.answer = getString(R.string.trainword);
+        this.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+        this.clickSoundId = this.soundPool.load(this, R.raw.s1, 1);
+        this.winSoundId = this.soundPool.load(this, R.raw.s7, 1);
+        this.solvedSoundId = this.soundPool.load(this, R.raw.s3, 1);
+        this.resetSoundId = this.soundPool.load(this, R.raw.s6, 1);
+        this.tapSoundId = this.soundPool.load(this, R.raw.s4, 1);
+        this.dialogSoundId = this.soundPool.load(this, R.raw.s11, 1);
+        this.nextSoundId = this.soundPool.load(this, R.raw.s10, 1);
         int i = 1;
         // Each tile found starts invisible with the tvn background.
         for (int i2 = 1; i2 <= this.tileCount; i2++) {
-            int identifier = getResources().getIdentifier("" + i2, "", "");
+            int identifier = getResources().getIdentifier("tv" + i2, "id", getPackageName());
             this.tiles[i2] = (TextView) findViewById(identifier);
             this.tiles[i2].setBackgroundResource(R.drawable.tvn);
             this.tiles[i2].setVisibility(4);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 
 import com.google.android.gms.arabic.LetterData;
+import com.google.android.gms.crossword.CrosswordHelper;
 import com.google.android.gms.crossword.HintHelper;
 import com.google.android.gms.crossword.LevelActivity;
 import com.google.android.gms.crossword.WordGridActivity;
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 
 /** The 4x4 game (WordGridActivity), the level list of a chapter, and the 2x2 and 3x3 screens. */
@@ -188,6 +191,35 @@ public class GridGameTest {
         assertEquals(ma.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
         board.onBackPressed();
         assertBackToLevelList(board, cells);
+    }
+
+    /**
+     * Level creation (CrosswordHelper.firstLaunch) on the 3x3 screen: level 19's three 3-letter
+     * words take all nine cells, on the first board and on each replay, also after a failed try
+     * (random; one board in a dozen or so retries after a try that used the last cell).
+     */
+    @Test
+    public void levelCreationPlacesTheWordsOnEveryCell() {
+        CrosswordHelper.firstLaunch = true;
+        try {
+            Activity board = AppRun.launch(new Intent(app, ng1.class).putExtra(app.getString(R.string.level), 19));
+            AppRun.idle(1500);
+            char[] words = "جثدتبخطسز".toCharArray();
+            Arrays.sort(words);
+            for (int round = 0; round < 60; round++) {
+                StringBuilder shown = new StringBuilder();
+                for (int i = 1; i <= 9; i++) {
+                    shown.append(text(board, "tv" + i));
+                }
+                char[] letters = shown.toString().toCharArray();
+                Arrays.sort(letters);
+                assertEquals("board " + round, new String(words), new String(letters));
+                assertFalse(board.isFinishing());
+                click(board, "repl");
+            }
+        } finally {
+            CrosswordHelper.firstLaunch = false;
+        }
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,10 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.arabic.J0;
+import com.google.android.gms.arabic.Pg;
+import com.google.android.gms.arabic.od;
 import com.google.android.gms.jmb.pE;
 
 import org.junit.Before;
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -281,6 +288,39 @@ public class WordGameTest {
         assertEquals(g2[9], ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvtxt)).getText().toString());
         idle(1500);
         assertEquals(Arrays.asList(pEBoard(2)), Arrays.asList(board(game)));
+    }
+
+    /** Job 7: when the interstitial after a win fails to show, the next level follows as after a dismissal. */
+    @Test
+    public void nextLevelFollowsAnInterstitialThatFailsToShow() throws ReflectiveOperationException {
+        Activity game = play(menu());
+        idle(INPUT_ON);
+        set(game, "facebookInterstitial", new InterstitialAd(game, "")); // not loaded: the AdMob interstitial is taken
+        set(game, "interstitialAd", new Pg() {
+            od callback;
+
+            @Override
+            public void c(od callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void e(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.c(new J0()));
+            }
+        });
+        solve(game, 1, null);
+        idle(6700);
+        assertFalse(game.isFinishing());
+        assertEquals(game.getString(R.string.levnm) + 2, text(game, R.id.tvlev));
+        idle(4500);
+        assertEquals(Arrays.asList(pEBoard(2)), Arrays.asList(board(game)));
+    }
+
+    static void set(Object target, String field, Object value) throws ReflectiveOperationException {
+        Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     /**

@@ -370,6 +370,7 @@ public class ga extends Activity {
                 @Override
                 public void c(J0 error) {
                     Log.e("ContentValues", "Ad failed to show fullscreen content.");
+                    goNextOrExit();
                 }
             });
             loadInterstitial();
@@ -1591,7 +1592,8 @@ public class ga extends Activity {
                 raysImage.startAnimation(rotateAnim);
                 raysImage.setVisibility(View.VISIBLE);
 
-                if (CrosswordHelper.isNetworkAvailable(ga.this) && doubleHint == 1 && currentLevel != 120) {
+                // The level counter was advanced by now, so 121 means level 120 was just completed.
+                if (CrosswordHelper.isNetworkAvailable(ga.this) && doubleHint == 1 && currentLevel != 121) {
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1862,6 +1864,8 @@ public class ga extends Activity {
 
                     answerText.setText(cellView.getText().toString());
                     hasSelection = true;
+                    verticalLocked = false;
+                    horizontalLocked = false;
                     selectionLength = 1;
                     selectedIndex = cellIndex;
                     selectionPath[1] = cellIndex;

@@ -399,7 +399,7 @@ public class ng extends Activity {
         } else {
             // Placement failed: clear and retry, giving up after 400 attempts
             V++;
-            for (int i = 1; i < m; i++) {
+            for (int i = 1; i <= m; i++) {
                 w[i].setText("");
             }
             // After the 400th failure the level is abandoned and LevelActivity is opened with the level value
@@ -462,6 +462,8 @@ public class ng extends Activity {
                             Q = M.getInt(p0, 0);
                             Q = Q + 1;
                             B(p0, Q);
+                            P.setText(
+                                    getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(Q) + ")");
                             X0.setImageResource(crossletters.breakgames.com.R.drawable.vpl2);
                             e1 = false;
                             f1 = false;

@@ -236,14 +236,12 @@ public class ng1 extends Activity {
         if (n % this.gridWidth == 0) {
             directions[0] = (0);
             directions[4] = (0);
-            directions[6] = (0);
             directions[7] = (0);
         }
 
         // Left column is 1, 4 and 7, because (n - 1) is a multiple of 3 there.
         if ((n - 1) % this.gridWidth == 0) {
             directions[1] = (0);
-            directions[7] = (0);
             directions[5] = (0);
             directions[6] = (0);
         }
@@ -335,7 +333,7 @@ public class ng1 extends Activity {
             // across every board built in this activity.
             retryCount = retryCount + 1;
 
-            for (int i = 1; i < cellCount; i = i + 1) {
+            for (int i = 1; i <= cellCount; i = i + 1) {
                 cellViews[i].setText("");
             }
             if (retryCount < 400) {
@@ -594,6 +592,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                     hintCount = prefs.getInt(hintKey,0);
                     hintCount = hintCount + 1;
                     saveInt(hintKey, hintCount);
+                    hintCountText.setText(getString(R.string.hint)+" ("+String.valueOf(hintCount)+")");
 
 
                     videoIcon.setImageResource(R.drawable.vpl2);

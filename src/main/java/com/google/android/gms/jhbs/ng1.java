@@ -1274,7 +1274,7 @@ protected void onStop() {
 public void onDestroy() {
 
 
-        uiHandler.removeCallbacks(pendingCallback);
+        uiHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
 

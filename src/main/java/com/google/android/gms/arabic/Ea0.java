@@ -36,11 +36,10 @@ public final class Ea0 extends v {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        ApplicationInfo applicationInfo = this.m;
         // Ids 1–9 tag each value in the parcel. Keep ids and types stable, because CREATOR reads
         // this layout.
         int header = rt.a(parcel);
-        rt.p(parcel, 1, applicationInfo, i, false);
+        rt.p(parcel, 1, this.m, i, false);
         rt.q(parcel, 2, this.n, false);
         rt.p(parcel, 3, this.o, i, false);
         rt.q(parcel, 4, this.p, false);

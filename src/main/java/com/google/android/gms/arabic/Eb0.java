@@ -3,14 +3,14 @@ package com.google.android.gms.arabic;
 import android.util.Log;
 
 public abstract class Eb0 {
-    private Object a;
-    private boolean b;
+    private Object listener;
+    private boolean used;
     final t3 c;
 
     public Eb0(t3 t3Var, Object listener) {
         this.c = t3Var;
-        this.a = listener;
-        this.b = false;
+        this.listener = listener;
+        this.used = false;
     }
 
     protected abstract void a(Object obj);
@@ -21,12 +21,12 @@ public abstract class Eb0 {
         Object listener;
         synchronized (this) {
             // The listener is read under the lock, but a() is called after the lock is released.
-            listener = this.a;
-            if (this.b) {
-                String obj = toString();
-                StringBuilder sb = new StringBuilder(obj.length() + 47);
+            listener = this.listener;
+            if (this.used) {
+                String proxyName = toString();
+                StringBuilder sb = new StringBuilder(proxyName.length() + 47);
                 sb.append("Callback proxy ");
-                sb.append(obj);
+                sb.append(proxyName);
                 sb.append(" being reused. This is not safe.");
                 Log.w("GmsClient", sb.toString());
             }
@@ -36,14 +36,14 @@ public abstract class Eb0 {
             a(listener);
         }
         synchronized (this) {
-            this.b = true;
+            this.used = true;
         }
         e();
     }
 
     public final void d() {
         synchronized (this) {
-            this.a = null;
+            this.listener = null;
         }
     }
 

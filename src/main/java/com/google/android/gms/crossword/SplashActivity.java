@@ -54,12 +54,12 @@ public class SplashActivity  extends Activity {
         lineLayout.setBackgroundColor(0xff000000);
         // The initializer runs before the hand-off timer is posted.
         AppInitializer.init(this);
-        int mLength;
+        int handOffDelay;
         // The delay is 200 ms when firstLaunch is set and 2000 ms otherwise.
         if (CrosswordHelper.firstLaunch)
-            mLength=200;
+            handOffDelay=200;
         else
-            mLength=2000;
+            handOffDelay=2000;
 
         uiHandler.postDelayed(new Runnable() {
             @Override
@@ -69,7 +69,7 @@ public class SplashActivity  extends Activity {
                 startActivity(intent);
                 finish();
             }
-        }, mLength);
+        }, handOffDelay);
     }
 
     // Leaving the splash before the delay ends cancels the hand-off.

@@ -189,8 +189,8 @@ public class ga extends Activity {
      * Cells of the current selection in order, starting at slot 1, with -1 marking unused slots.
      * Slot 0 is never written, so it stays -1 after the first reset.
      */
-    int selectionPath[] = new int[81];
-    boolean cellSelected[] = new boolean[81];
+    int selectionPath[] = new int[cellCount];
+    boolean cellSelected[] = new boolean[cellCount];
     int maxWords = 9;
     int gridWidth = 9;
     boolean rewardEarnedFlag;
@@ -207,7 +207,7 @@ public class ga extends Activity {
     boolean rewardAdLoaded;
     Pg interstitialAd;
 
-    boolean rewardClaimed;
+    boolean rateOffered;
     /**
      * Milliseconds between an ad finishing loading and the video button being marked ready.
      */
@@ -764,8 +764,8 @@ public class ga extends Activity {
                 // completion. The gothp10 key plus the level number records that the bonus was
                 // given.
                 if (currentLevel % 10 == 0) {
-                    int doubled = prefs.getInt(getString(R.string.gothp10) + currentLevel, 0);
-                    if (doubled == 0) {
+                    int bonusGiven = prefs.getInt(getString(R.string.gothp10) + currentLevel, 0);
+                    if (bonusGiven == 0) {
                         showWinDialog(getString(R.string.open_level), 1);
                         // This is the same key as the one read above. Concatenating the int and
                         // String.valueOf produce the same text.
@@ -1263,23 +1263,23 @@ public class ga extends Activity {
      * in 19 and 28 and 37 empty, the new letter goes to 19, the old 19 moves to 28 and the old 28
      * moves to 37.
      */
-    void placeLetter(String word, int startIndex, int private_index, int wordIndex) {
-        String[] tempValues = new String[6];
+    void placeLetter(String word, int startIndex, int charIndex, int wordIndex) {
+        String[] shiftedLetters = new String[6];
         for (int i = 0; i < 6; i++) {
             int index = startIndex + gridWidth * i;
             // Saving stops at the first empty cell or at the end of the grid. A gap therefore also
             // ends the part of the column that is moved.
             if (index < cellCount && !cells[index].getText().equals("")) {
-                tempValues[i] = cells[index].getText().toString();
+                shiftedLetters[i] = cells[index].getText().toString();
             } else break;
         }
-        cells[startIndex].setText(Character.toString(word.charAt(private_index)));
+        cells[startIndex].setText(Character.toString(word.charAt(charIndex)));
         cells[startIndex].setBackgroundResource(R.drawable.circ);
 
         for (int i = 0; i < 6; i++) {
             int index = startIndex + gridWidth + gridWidth * i;
-            if (index < cellCount && tempValues[i] != null) {
-                cells[index].setText(tempValues[i]);
+            if (index < cellCount && shiftedLetters[i] != null) {
+                cells[index].setText(shiftedLetters[i]);
             }
         }
     }
@@ -1342,11 +1342,11 @@ public class ga extends Activity {
      * The Y scale is 0 for the whole run, so the view is flattened for time ms and then drawn
      * normally again.
      */
-    public void animateShrink(View p, int time) {
+    public void animateShrink(View view, int time) {
         Animation inAnim = new ScaleAnimation(1.0f, 1.0f, 0.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         inAnim.setFillAfter(false);
         inAnim.setDuration(time);
-        p.startAnimation(inAnim);
+        view.startAnimation(inAnim);
     }
 
 
@@ -1396,10 +1396,10 @@ public class ga extends Activity {
         Log.e("setword", "type:set_vertical_bar  text=" + word + "   index=" + wordIndex);
         verticalWordCount++;
         int startPos = startIndex;
-        String tempValues[] = new String[9];
-        int tempSize = 0;
-        int tempFilled = 0;
-        int tvFilled = 0;
+        String coveredLetters[] = new String[9];
+        int movedCount = 0;
+        int savedCount = 0;
+        int placedCount = 0;
 
         for (int i = 0; i < word.length(); i++) {
             // This saves the run of letters the word will cover, stopping at the first empty cell.
@@ -1408,8 +1408,8 @@ public class ga extends Activity {
             if (cells[index].getText().equals("")) {
                 break;
             } else {
-                tempValues[i] = cells[index].getText().toString();
-                tempFilled++;
+                coveredLetters[i] = cells[index].getText().toString();
+                savedCount++;
             }
         }
 
@@ -1419,7 +1419,7 @@ public class ga extends Activity {
             if (useImageBackgrounds) {
                 cells[startPos].setBackgroundResource(wordBgRes[wordIndex]);
             }
-            tvFilled++;
+            placedCount++;
             if (i == word.length() - 1) {
                 break;
             }
@@ -1427,20 +1427,20 @@ public class ga extends Activity {
 
         // the displaced letters are pushed below the last letter of the word
         for (int i = 0; i < 9; i++) {
-            if (tempValues[i] == null) {
+            if (coveredLetters[i] == null) {
                 break;
             }
             // After the write loop, startPos is the cell of the last letter, so saved letter i
             // goes 9 * (i + 1) cells after it. Saved letters that would fall past cell 80 are
             // dropped.
-            int offset = startPos + (gridWidth + (gridWidth * i));
-            if (offset < cellCount) {
-                tempSize++;
-                cells[offset].setText(tempValues[i]);
+            int targetIndex = startPos + (gridWidth + (gridWidth * i));
+            if (targetIndex < cellCount) {
+                movedCount++;
+                cells[targetIndex].setText(coveredLetters[i]);
             }
         }
 
-        Log.e("set_vert", "ans=" + word + "  text_size=" + word.length() + " tv_filled=" + tvFilled + " arr_size=" + tempFilled + " arr_filed=" + tempSize);
+        Log.e("set_vert", "ans=" + word + "  text_size=" + word.length() + " tv_filled=" + placedCount + " arr_size=" + savedCount + " arr_filed=" + movedCount);
         currentWord = word;
     }
 
@@ -1525,9 +1525,9 @@ public class ga extends Activity {
     }
 
     /**
-     * doubleHint is 1 only for the first completion of a tenth level.
+     * showBonus is 1 only for the first completion of a tenth level.
      */
-    void showWinDialog(String message, int doubleHint) {
+    void showWinDialog(String message, int showBonus) {
         bgMusic.pause();
         winDialog = new Dialog(this, R.style.popup);
         winDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1593,7 +1593,7 @@ public class ga extends Activity {
                 raysImage.setVisibility(View.VISIBLE);
 
                 // The level counter was advanced by now, so 121 means level 120 was just completed.
-                if (CrosswordHelper.isNetworkAvailable(ga.this) && doubleHint == 1 && currentLevel != 121) {
+                if (CrosswordHelper.isNetworkAvailable(ga.this) && showBonus == 1 && currentLevel != 121) {
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1941,17 +1941,16 @@ public class ga extends Activity {
      * wordOrder holds each word number 1 to 8 once and is shuffled before use.
      */
     public ga() {
-        int tempMax = maxWords;
-        this.answers = new String[tempMax];
+        this.answers = new String[maxWords];
         this.wordBgRes = new int[10];
-        this.wordSolved = new boolean[tempMax];
+        this.wordSolved = new boolean[maxWords];
         this.pendingCount = 0;
         this.savedLevel = 0;
         this.exiting = false;
         this.wordCount = 0;
-        this.displayWords = new String[tempMax];
-        this.wordPositions = new int[tempMax + 1][];
-        this.wordRevealed = new boolean[tempMax];
+        this.displayWords = new String[maxWords];
+        this.wordPositions = new int[maxWords + 1][];
+        this.wordRevealed = new boolean[maxWords];
         this.letterCount = 0;
         this.filledCount = 0;
         this.unusedSlots = new int[cellCount];
@@ -1965,11 +1964,11 @@ public class ga extends Activity {
         this.developerMode = false;
         this.hintFlag = false;
         this.rewardEarnedFlag = false;
-        this.wordLayouts = new LinearLayout[tempMax];
+        this.wordLayouts = new LinearLayout[maxWords];
         this.verticalWordCount = 0;
         this.wordOrder = new int[]{8, 1, 2, 3, 4, 5, 6, 7};
         this.horizontalWordCount = 0;
-        this.rewardClaimed = false;
+        this.rateOffered = false;
         this.waitingForHelp = false;
         this.rewardAdLoaded = false;
         this.rewardPending = false;
@@ -1980,7 +1979,7 @@ public class ga extends Activity {
      * The view scales from 0 to 1.5 with a bounce, and the fade starts 1000 ms in. Fill-after
      * keeps the final faded state.
      */
-    public void explode(View p) {
+    public void explode(View view) {
 
         AnimationSet animation = new AnimationSet(true);
         Animation scaleAnim = new ScaleAnimation(0.0f, 1.5f, 0.0f, 1.5f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
@@ -1993,7 +1992,7 @@ public class ga extends Activity {
         animation.setDuration(2500L);
         animation.setFillAfter(true);
 
-        p.startAnimation(animation);
+        view.startAnimation(animation);
     }
 
 
@@ -2060,8 +2059,8 @@ public class ga extends Activity {
 
         bgMusic = MediaPlayer.create(this, R.raw.bgsound);
 
-        int keyDev = prefs.getInt(getString(R.string.devp), 0);
-        if (keyDev == 1) {
+        int devSetting = prefs.getInt(getString(R.string.devp), 0);
+        if (devSetting == 1) {
             developerMode = true;
         }
 
@@ -2089,12 +2088,12 @@ public class ga extends Activity {
                 if (developerMode) {
                     resetBoard();
                 } else {
-                    int claimed = prefs.getInt(getString(R.string.rtdone), 0);
+                    int rated = prefs.getInt(getString(R.string.rtdone), 0);
                     int rand = random.nextInt(2);
-                    // From level 6 on, until rtdone is 1, half of the taps go to b.b.
-                    if (currentLevel >= 6 && claimed == 0 && rand == 0) {
+                    // From level 6 on, until rtdone is 1, half of the taps go to HintHelper.showRateDialog.
+                    if (currentLevel >= 6 && rated == 0 && rand == 0) {
                         HintHelper.showRateDialog(ga.this, true);
-                        rewardClaimed = true;
+                        rateOffered = true;
                     } else if (random.nextInt(3) == 0 && CrosswordHelper.isNetworkAvailable(ga.this) && adLoaded) {
                         showHelpDialog();
                     } else {
@@ -2107,8 +2106,8 @@ public class ga extends Activity {
         levelKey = getString(R.string.level);
         hintKey = getString(R.string.help);
 
-        int keyLock = prefs.getInt(getString(R.string.scron), 0);
-        if (keyLock == 1) {
+        int keepScreenOn = prefs.getInt(getString(R.string.scron), 0);
+        if (keepScreenOn == 1) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
@@ -2318,15 +2317,15 @@ public class ga extends Activity {
                     }
                 } else {
                     // With no hints left, this path is the same as the ad button's, and hintReady
-                    // blocks a second b.a call for 500 ms after a tap.
+                    // blocks a second HintHelper.show call for 500 ms after a tap.
                     if (hintsLeft >= 1) {
                         revealHint();
                     } else {
-                        int claimed = prefs.getInt(getString(R.string.rtdone), 0);
+                        int rated = prefs.getInt(getString(R.string.rtdone), 0);
                         int rand = random.nextInt(2);
-                        if (claimed == 0 && rand == 0 && currentLevel >= 6) {
+                        if (rated == 0 && rand == 0 && currentLevel >= 6) {
                             HintHelper.showRateDialog(ga.this, true);
-                            rewardClaimed = true;
+                            rateOffered = true;
                         } else if (hintReady) {
                             if (random.nextInt(2) == 0 && adLoaded) {
                                 showHelpDialog();
@@ -2447,11 +2446,11 @@ public class ga extends Activity {
 
         resumeMusic();
 
-        int claimed = prefs.getInt(getString(R.string.rtdone), 0);
-        if (rewardClaimed && claimed == 1) {
+        int rated = prefs.getInt(getString(R.string.rtdone), 0);
+        if (rateOffered && rated == 1) {
             SoundPlayer.play(11);
             Toast.makeText(this, getString(R.string.fnrt), Toast.LENGTH_SHORT).show();
-            rewardClaimed = false;
+            rateOffered = false;
         }
         paused = false;
 
@@ -2531,10 +2530,10 @@ public class ga extends Activity {
         super.onDestroy();
     }
 
-    public void scaleView(View p) {
+    public void scaleView(View view) {
         Animation inAnim = new ScaleAnimation(1.0f, 1.4f, 1.0f, 1.4f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         inAnim.setFillAfter(false);
         inAnim.setDuration(150);
-        p.startAnimation(inAnim);
+        view.startAnimation(inAnim);
     }
 }

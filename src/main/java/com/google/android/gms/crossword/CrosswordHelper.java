@@ -67,46 +67,46 @@ public abstract  class CrosswordHelper extends Activity{
     public static boolean  firstLaunch=false,gameStarted=false;
 
     //we create fliping cards effect here
-    public static void animateLettersThenStart(final Activity activity, int nmonex, TextView[] letters,   final LinearLayout lnd,
-                                                final LinearLayout l, final String levelIn, final int clv ) {
-        // Letters are walked from index nmonex down to 1, each starting 30 ms after the previous
-        // one. Index 0 is never animated, and letters must hold at least nmonex + 1 entries. With
-        // nmonex = 10, letters[10] starts at 30 ms and letters[1] at 300 ms. Disabled letters are
+    public static void animateLettersThenStart(final Activity activity, int lastIndex, TextView[] letters,   final LinearLayout promptPanel,
+                                                final LinearLayout ribbonPanel, final String chapterKey, final int chapter ) {
+        // Letters are walked from index lastIndex down to 1, each starting 30 ms after the previous
+        // one. Index 0 is never animated, and letters must hold at least lastIndex + 1 entries. With
+        // lastIndex = 10, letters[10] starts at 30 ms and letters[1] at 300 ms. Disabled letters are
         // skipped but still use up their time slot.
-        int monex = 0;
-        for (int i = nmonex; i >= 1; i--) {
-            monex++;
+        int slot = 0;
+        for (int i = lastIndex; i >= 1; i--) {
+            slot++;
             if (letters[i].isEnabled()) {
-                animateViewDelayed(activity, letters[i], monex * 30);
+                animateViewDelayed(activity, letters[i], slot * 30);
             }
         }
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Animation animation2 = AnimationUtils.loadAnimation(activity, R.anim.prout);
-                lnd.startAnimation(animation2);
+                promptPanel.startAnimation(animation2);
                 Animation animat3 = AnimationUtils.loadAnimation(activity, R.anim.ribot);
-                l.startAnimation(animat3);
-                l.setVisibility(View.VISIBLE);
+                ribbonPanel.startAnimation(animat3);
+                ribbonPanel.setVisibility(View.VISIBLE);
             }
-        }, nmonex * 40 + 300);
-        // The last letter starts at nmonex * 30 ms, so the level screen opens 200 ms after it.
-        // levelIn is the extra key and clv its value. This activity finishes, so back does not
+        }, lastIndex * 40 + 300);
+        // The last letter starts at lastIndex * 30 ms, so the level screen opens 200 ms after it.
+        // chapterKey is the extra key and chapter its value. This activity finishes, so back does not
         // return to it.
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent mIntent = new Intent(activity, LevelActivity.class);
-                mIntent.putExtra(levelIn, clv);
+                mIntent.putExtra(chapterKey, chapter);
                 activity.startActivity(mIntent);
                 activity.finish();
                 activity.overridePendingTransition(R.anim.actba1, R.anim.actba2);
             }
-        }, nmonex * 30 + 200);
+        }, lastIndex * 30 + 200);
     }
 
     //AnimationOfBoxLetters
-    public static void animateViewDelayed(final Activity activity, final View view, final int afterWhat) {
+    public static void animateViewDelayed(final Activity activity, final View view, final int delayMillis) {
         // The animation is loaded now and only started once the delay, in milliseconds, expires.
         final Animation animate = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.tvout);
         uiHandler.postDelayed(new Runnable() {
@@ -114,7 +114,7 @@ public abstract  class CrosswordHelper extends Activity{
             public void run() {
                 view.startAnimation(animate);
             }
-        }, afterWhat);
+        }, delayMillis);
     }
 
     //Check whether a package is installed
@@ -194,9 +194,9 @@ public abstract  class CrosswordHelper extends Activity{
         viewPager.setAdapter(mCustomPagerAdapter);
         viewPager.setCurrentItem(0);
         indicator.setViewPager(viewPager);
-        ImageView ivcClose  = dialog.findViewById(R.id.ivlcose);
-      ivcClose.setImageResource(R.drawable.close);
-        ivcClose.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton  = dialog.findViewById(R.id.ivlcose);
+      closeButton.setImageResource(R.drawable.close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -259,14 +259,14 @@ public abstract  class CrosswordHelper extends Activity{
 
     /**
      * @param context
-     * @param levelgo
-     * @param lelng
+     * @param level
+     * @param chapter
      * function to launch next level
      */
 
-    public static void goToNextLevel(Context context,int levelgo,   int lelng){
-        //check if levelgo is last level go to menu finish activity
-        if(levelgo%120==0){
+    public static void goToNextLevel(Context context,int level,   int chapter){
+        //check if level is last level go to menu finish activity
+        if(level%120==0){
 
             // Multiples of 120 (120, 240, and so on) close the screen without starting a new
             // level. context must be an Activity here and in the other branch.
@@ -275,23 +275,23 @@ public abstract  class CrosswordHelper extends Activity{
              activity.overridePendingTransition(R.anim.ac134, R.anim.ac234);
         }else {
             // The current intent is reused, so its other extras carry over and only the level
-            // extra is replaced by levelgo + 1; for example, 119 launches 120. finish runs before
+            // extra is replaced by level + 1; for example, 119 launches 120. finish runs before
             // startActivity, and the finishing context still starts the new screen.
             Intent mIntent = ((Activity) context).getIntent();
-            mIntent.putExtra(context.getString(R.string.level), levelgo + 1);
+            mIntent.putExtra(context.getString(R.string.level), level + 1);
             ((Activity) context).finish();
             context.startActivity(mIntent);
         }
     }
 
   //function to go to next level with ads
-    public static void showAdThenNextLevel(Context context,int levelgo,   int lelng, AdCallback adCallback){
+    public static void showAdThenNextLevel(Context context,int level,   int chapter, AdCallback adCallback){
         // Levels 1 to 5 never show an ad. Levels 6 to 11 draw from 0 to 5, and levels 12 and up
         // draw from 0 to 3.
-        if( levelgo>5) {
+        if( level>5) {
             int adMode = 6;
             //reduce ads after level 12
-             if (levelgo >=12) { adMode = 4; }
+             if (level >=12) { adMode = 4; }
             Random random = new Random();
             int rand = random.nextInt(adMode);
             // With no callback, draws 0 and 1 both show an ad: 2 in 6 below level 12 and 2 in 4
@@ -299,7 +299,7 @@ public abstract  class CrosswordHelper extends Activity{
             // only draw 1 shows one.
             if (rand == 0) {
                 if (adCallback != null) {
-                    goToNextLevel(context, levelgo, lelng);
+                    goToNextLevel(context, level, chapter);
                     return;
                 }
                 // The ad is requested before goToNextLevel finishes this screen.
@@ -308,7 +308,7 @@ public abstract  class CrosswordHelper extends Activity{
                 AdManager.show(context);
             }
         }
-        goToNextLevel( context, levelgo, lelng);
+        goToNextLevel( context, level, chapter);
     }
 
     //Open Facebook link in the Facebook app if installed, else the web link
@@ -316,16 +316,16 @@ public abstract  class CrosswordHelper extends Activity{
         // The conf array must hold at least four entries. Index 2 is used when the package named
         // by fbc is installed and index 3 otherwise; shareScreenshot reads index 0.
         String[] linkArray = activity.getResources().getStringArray(R.array.conf);
-       String lkFB=linkArray[2];
-        String nfacLiNK=linkArray[3];
-        boolean isInstal=hasPackage(activity, activity.getString(R.string.fbc));
+       String appLink=linkArray[2];
+        String webLink=linkArray[3];
+        boolean installed=hasPackage(activity, activity.getString(R.string.fbc));
         try {
-            if (isInstal == true) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(lkFB)));
+            if (installed == true) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
                 activity.overridePendingTransition(R.anim.ac134, R.anim.ac234);
             }else {
                 //facebook not installed
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(nfacLiNK)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webLink)));
                 activity.overridePendingTransition(R.anim.ac134, R.anim.ac234);
             }
         } catch (Exception e) { e.printStackTrace(); }
@@ -335,7 +335,7 @@ public abstract  class CrosswordHelper extends Activity{
     //Share captured screenshot
     public static void shareScreenshot(Activity context, Bitmap bitmap, String text  ) {
         String[] linkArray = context.getResources().getStringArray(R.array.conf);
-        String martketLink=linkArray[0];
+        String marketLink=linkArray[0];
                 // Each share overwrites the same file in the cache's images directory.
                 File dir = new File(context.getCacheDir(), "images");
         dir.mkdirs();
@@ -369,7 +369,7 @@ public abstract  class CrosswordHelper extends Activity{
 
         sendIntent.putExtra(Intent.EXTRA_SUBJECT,context.getResources().getString(R.string.app_name));
         // The shared text is the caller's text, two spaces, then conf[0].
-        sendIntent.putExtra(Intent.EXTRA_TEXT, text + "  "+martketLink);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text + "  "+marketLink);
         sendIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
         sendIntent.setType("image/*");
         sendIntent.setDataAndType(photoURI,
@@ -396,7 +396,7 @@ public abstract  class CrosswordHelper extends Activity{
         particleEffect.emit(v, 20);
     }
     //show when level is won
-    public static void showWinDialog(final Context context, String levelDoneString, final int currentLevel,final int levelName, final Typeface typeFace, final AdCallback adCallback, final int isLoadTerappix) {
+    public static void showWinDialog(final Context context, String levelDoneString, final int currentLevel,final int chapter, final Typeface typeFace, final AdCallback adCallback, final int isLoadTerappix) {
 
         // Not cancelable, so back does not close it. The level advances through the timers below
         // or through the next button, which starts hidden.
@@ -406,9 +406,9 @@ public abstract  class CrosswordHelper extends Activity{
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.wnd);
 
-        Button bu = dialog.findViewById(R.id.bu_next);
-        bu.setTypeface(typeFace);
-        bu.setVisibility(View.GONE);
+        Button nextButton = dialog.findViewById(R.id.bu_next);
+        nextButton.setTypeface(typeFace);
+        nextButton.setVisibility(View.GONE);
 
         LinearLayout ln = dialog.findViewById(R.id.ndlg);
         ln.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ public abstract  class CrosswordHelper extends Activity{
                                 uiHandler.postDelayed(new Runnable() {
                                     public void run() {
                                         dialog.dismiss();
-                                        showAdThenNextLevel(context, currentLevel, levelName, adCallback);
+                                        showAdThenNextLevel(context, currentLevel, chapter, adCallback);
                                     }
                                 }, 1200 * 2+100);
                             }
@@ -501,7 +501,7 @@ public abstract  class CrosswordHelper extends Activity{
                         uiHandler.postDelayed(new Runnable() {
                             public void run() {
                                 dialog.dismiss();
-                                showAdThenNextLevel(context, currentLevel, levelName, adCallback);}
+                                showAdThenNextLevel(context, currentLevel, chapter, adCallback);}
                         }, 2000);
 
                     }
@@ -509,14 +509,14 @@ public abstract  class CrosswordHelper extends Activity{
                     uiHandler.postDelayed(new Runnable() {
                         public void run() {
                             dialog.dismiss();
-                            showAdThenNextLevel(context, currentLevel, levelName, adCallback);}
+                            showAdThenNextLevel(context, currentLevel, chapter, adCallback);}
                     }, 2000);
 
                 }
             }
 
         }, 1600 );
-        bu.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -525,7 +525,7 @@ public abstract  class CrosswordHelper extends Activity{
                 uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showAdThenNextLevel(context, currentLevel, levelName, adCallback);
+                        showAdThenNextLevel(context, currentLevel, chapter, adCallback);
                     }
                 }, 500);
             }
@@ -563,28 +563,28 @@ public abstract  class CrosswordHelper extends Activity{
     {
         // mkdir creates only the last directory, so /sdcard must already exist. Every call appends
         // one line to level_1.txt, whatever the text.
-        File logFile2 = new File("/sdcard/hidnegame/");
-        if (!logFile2.exists())
+        File logDir = new File("/sdcard/hidnegame/");
+        if (!logDir.exists())
         {
-            logFile2.mkdir();
+            logDir.mkdir();
         }
         try
         {
-            FileOutputStream f2 = new FileOutputStream("/sdcard/hidnegame/"+"level"+"_"+String.valueOf(1)+".txt", true);
+            FileOutputStream stream = new FileOutputStream("/sdcard/hidnegame/"+"level"+"_"+String.valueOf(1)+".txt", true);
             try {
-                FileWriter fileWritter = new FileWriter(f2.getFD());
-                fileWritter.write(text);
-                fileWritter.append("\n");
-                fileWritter.flush();
-                fileWritter.close();
+                FileWriter writer = new FileWriter(stream.getFD());
+                writer.write(text);
+                writer.append("\n");
+                writer.flush();
+                writer.close();
             }
             catch (Exception e)
             {
                 e.printStackTrace();
             } finally {
                 // The stream is synced and closed even when writing fails.
-                f2.getFD().sync();
-                f2.close();
+                stream.getFD().sync();
+                stream.close();
             }
         }
         catch (Exception e)
@@ -610,7 +610,7 @@ public abstract  class CrosswordHelper extends Activity{
     }
 
     //EXPLODE
-    public static void explode ( View rl ) {
+    public static void explode ( View view ) {
 
         // Both parts run for 4000 ms because the set's duration is applied to its children. The
         // scale grows from 0 to 1.6 around the point at half the parent's width and height.
@@ -628,7 +628,7 @@ public abstract  class CrosswordHelper extends Activity{
         // Fill-after keeps the view transparent at its final scale once the animation ends.
         animationSet.setFillAfter(true);
 
-        rl.startAnimation(animationSet);
+        view.startAnimation(animationSet);
     }
 
 }

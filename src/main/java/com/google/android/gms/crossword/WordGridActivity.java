@@ -74,7 +74,7 @@ public class WordGridActivity extends Activity {
     int selectionLength;
 
     Typeface typeface;
-    int rowOffset;
+    int antiDiagOffset;
     int diagOffset;
     int rowLength;
     int[] wordImages;
@@ -85,30 +85,30 @@ public class WordGridActivity extends Activity {
     int wordCount;
     int[] shuffleOrder;
     int[] selectedCells;
-    AdCallback levelProgress;
+    AdCallback adCallback;
     Dialog exitDialog;
     int shuffleRetries;
     int videoWatchCount;
     LinearLayout touchPanel;
-    LinearLayout nextLevelPanel;
-    LinearLayout bottomPanel;
+    LinearLayout answerPanel;
+    LinearLayout ribbonPanel;
     LinearLayout menuButton;
     LinearLayout videoButton;
-    LinearLayout levelListPanel;
+    LinearLayout levelPromptPanel;
     String[] answers;
     int hintCount;
     int adThreshold;
     int hintCooldown;
     boolean paused;
     boolean inputEnabled;
-    TextView levelTitleText;
+    TextView chapterTitleText;
     int blankLetterCount;
     Handler uiHandler;
     int totalLetterCount;
-    ImageView hintImage;
+    ImageView videoButtonImage;
     LinearLayout hintButton;
     ImageView levelImage;
-    ImageView skipButton;
+    ImageView backButton;
     Runnable pendingCallback;
     int[] spareOrder;
     int[] spareValues;
@@ -127,7 +127,7 @@ public class WordGridActivity extends Activity {
     TextView[] row3Views;
     TextView[] row4Views;
     TextView[] activeRowViews;
-    LinearLayout helpButtonPanel;
+    LinearLayout replayButton;
     int tileBackground;
     int selectedBackground;
     String tgoKey;
@@ -135,7 +135,7 @@ public class WordGridActivity extends Activity {
     String levelKey;
     String volumeKey;
     TextView wordPreview;
-    int solvedLetters;
+    int solvedWordCount;
     int rowWidth;
     String emptyText;
     GridView gridView;
@@ -144,7 +144,7 @@ public class WordGridActivity extends Activity {
     String levelExtraKey;
     TextView hintCountText;
     String difficultKey;
-    LinearLayout hintButtonPanel;
+    LinearLayout shareButton;
     boolean canRequestHint;
     boolean rewardPending;
     boolean rewardReady;
@@ -186,11 +186,11 @@ public class WordGridActivity extends Activity {
     /**
      * Collapses the view vertically only, since X stays at 1.
      */
-    public void shrinkView(View view, int i) {
+    public void shrinkView(View view, int duration) {
         Animation animation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setFillAfter(false);
-        animation.setDuration((long)i);
+        animation.setDuration(duration);
         view.startAnimation(animation);
     }
 
@@ -198,7 +198,7 @@ public class WordGridActivity extends Activity {
         Animation animation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setFillAfter(false);
-        animation.setDuration((long)200);
+        animation.setDuration(200);
         view.startAnimation(animation);
     }
 
@@ -226,7 +226,7 @@ public class WordGridActivity extends Activity {
                             hintCount++;
                             savePreference(helpKey, hintCount);
 
-                            hintImage.setImageResource(R.drawable.vpl2);
+                            videoButtonImage.setImageResource(R.drawable.vpl2);
                             rewardPending = false;
                             rewardReady = false;
                             loadRewardedAd();
@@ -346,7 +346,7 @@ public class WordGridActivity extends Activity {
                 // Every 120th level is a chapter's last. Finishing it opens the next chapter.
                 if (levelNumber % 120 != 0) {
                     CrosswordHelper.showWinDialog(WordGridActivity.this, getString(R.string.solved), levelNumber,
-                            chapterNumber, typeface, levelProgress, 0);
+                            chapterNumber, typeface, adCallback, 0);
                 } else {
                     // The last level of a chapter opens the next chapter
                     int nextChapter = chapterNumber + 1;
@@ -355,13 +355,13 @@ public class WordGridActivity extends Activity {
                     // first time a chapter is opened.
                     if (prefs.getInt("gh" + String.valueOf(nextChapter), 0) == 0) {
                         CrosswordHelper.showWinDialog(WordGridActivity.this, getString(R.string.open_level), levelNumber,
-                                chapterNumber, typeface, levelProgress, 1);
+                                chapterNumber, typeface, adCallback, 1);
                         savePreference("gh" + String.valueOf(nextChapter), 1);
                         // Adds to the in-memory count, not to the stored value.
                         savePreference(helpKey, hintCount + 1);
                     } else {
                         CrosswordHelper.showWinDialog(WordGridActivity.this, getString(R.string.open_level), levelNumber,
-                                chapterNumber, typeface, levelProgress, 0);
+                                chapterNumber, typeface, adCallback, 0);
                     }
                 }
             }
@@ -500,9 +500,9 @@ public class WordGridActivity extends Activity {
         neighbors[1] = idx - 1;
         neighbors[2] = idx - rowWidth;
         neighbors[3] = idx + gridColumns;
-        neighbors[4] = idx - rowOffset;
+        neighbors[4] = idx - antiDiagOffset;
         neighbors[5] = idx - diagOffset;
-        neighbors[6] = idx + rowOffset;
+        neighbors[6] = idx + antiDiagOffset;
         neighbors[7] = idx + diagOffset;
         // A multiple of rowWidth is the right-hand column (4, 8, 12, 16). Zeroing the three
         // right-side candidates here removes them, since the loop below skips anything <= 0.
@@ -560,14 +560,14 @@ public class WordGridActivity extends Activity {
     }
 
     /**
-     * Despite its name, solvedLetters counts solved words, and it is compared with wordCount. Used
+     * solvedWordCount counts solved words, and it is compared with wordCount. Used
      * tiles are hidden 100 ms apart (up to 600 ms for a 6-letter word), and the answer row fills
      * in from 400 ms. The follow-up at 800 ms runs after the last tile is disabled, which
      * shiftTilesDown depends on to find the gaps.
      */
     private void markWordSolved(int word) {
         SoundPlayer.play(3);
-        solvedLetters++;
+        solvedWordCount++;
         inputEnabled = false;
         if (word == 1) activeRowViews = row1Views;
         else if (word == 2) activeRowViews = row2Views;
@@ -587,7 +587,7 @@ public class WordGridActivity extends Activity {
             }
         }, 400);
         solvedWords[word] = true;
-        if (solvedLetters == wordCount) {
+        if (solvedWordCount == wordCount) {
             // Clears both selecting and inputEnabled, so no further drag can start while the level
             // ends.
             inputEnabled = (selecting = false);
@@ -657,7 +657,7 @@ public class WordGridActivity extends Activity {
         return (view.getParent() == view.getRootView()) ? view.getTop() : (view.getTop() + getAbsoluteY((View)view.getParent()));
     }
 
-    private void restoreBoard() {
+    private void buildBoard() {
         fillBoardLetters();
         if (CrosswordHelper.firstLaunch && !isFinishing()) {
             for (int w = 1; w <= wordCount; w++) {
@@ -683,27 +683,27 @@ public class WordGridActivity extends Activity {
         // blank.
         if (blankLetterCount > cellCount / 6) scrambleLetters();
         shuffleArray(letterOrder);
-        int[] indices = new int[wordCount];
-        for (int i = 0; i < wordCount; i++) indices[i] = i + 1;
-        shuffleArray(indices);
+        int[] wordOrder = new int[wordCount];
+        for (int i = 0; i < wordCount; i++) wordOrder[i] = i + 1;
+        shuffleArray(wordOrder);
         // letterOrder refers to the same array as LetterData.indices, so these shuffles reorder
         // that array in place.
         shuffleArray(letterOrder);
         int placed = 0;
-        int wordIdx = 0;
+        int fillerIdx = 0;
         for (int i = 0; i < wordCount; i++) {
-            if (tryPlaceWord(answers[indices[i]], indices[i])) placed++;
+            if (tryPlaceWord(answers[wordOrder[i]], wordOrder[i])) placed++;
         }
         // Only on full success are the leftover cells filled; a partial board is never shown.
         if (placed == wordCount) {
-            wordIdx = 0;
+            fillerIdx = 0;
             for (int i = 1; i <= cellCount; i++) {
                 if (cells[i].getText().toString().equals("")) {
-                    wordIdx++;
-                    // wordIdx is incremented before use and wraps at 24. Filler therefore takes
+                    fillerIdx++;
+                    // fillerIdx is incremented before use and wraps at 24. Filler therefore takes
                     // letterOrder[1] through [23], then [0], [1] and so on.
-                    if (wordIdx == 24) wordIdx = 0;
-                    cells[i].setText(letters[letterOrder[wordIdx]]);
+                    if (fillerIdx == 24) fillerIdx = 0;
+                    cells[i].setText(letters[letterOrder[fillerIdx]]);
                 }
             }
         } else {
@@ -731,7 +731,7 @@ public class WordGridActivity extends Activity {
      * drop from the top row to the bottom row.
      */
     void shiftTilesDown() {
-        for (int col = 1; col < rowWidth; col++) {
+        for (int pass = 1; pass < rowWidth; pass++) {
             for (int idx = 1; idx <= cellCount; idx++) {
                 int next = idx + rowWidth;
                 if (cells[idx].isEnabled() && next <= cellCount && !cells[next].isEnabled()) {
@@ -755,7 +755,7 @@ public class WordGridActivity extends Activity {
     void resetBoard() {
         int delay = 0;
         inputEnabled = false;
-        solvedLetters = 0;
+        solvedWordCount = 0;
         for (int i = 1; i <= cellCount; i++) {
             cells[i].setText("");
             cells[i].setVisibility(View.INVISIBLE);
@@ -805,17 +805,17 @@ public class WordGridActivity extends Activity {
      * answers only in its top-left 50x50.
      */
     public boolean handleTileTouch(MotionEvent motionEvent, TextView textView, int cellIndex) {
-        float absoluteX = textView.getWidth() - (textView.getHeight() / 6);
-        float absoluteY = textView.getHeight() - (textView.getWidth() / 6);
+        float hitWidth = textView.getWidth() - (textView.getHeight() / 6);
+        float hitHeight = textView.getHeight() - (textView.getWidth() / 6);
         int action = motionEvent.getActionMasked();
         int[] location = new int[2];
-        float relativeX;
-        float relativeY;
+        float cellLeft;
+        float cellTop;
         float rawX;
         float rawY;
         textView.getLocationOnScreen(location);
-        relativeX = location[0];
-        relativeY = location[1];
+        cellLeft = location[0];
+        cellTop = location[1];
         getAbsoluteX(rootPanel);
         getAbsoluteY(rootPanel);
         // A press inside an enabled cell starts a new one-letter selection and locks that cell so
@@ -823,8 +823,8 @@ public class WordGridActivity extends Activity {
         if (action == MotionEvent.ACTION_DOWN) {
             rawX = motionEvent.getRawX();
             rawY = motionEvent.getRawY();
-            if (rawX > relativeX && rawX < (relativeX + absoluteX) && rawY > relativeY &&
-                    rawY < (relativeY + absoluteY) && textView.isEnabled() && inputEnabled) {
+            if (rawX > cellLeft && rawX < (cellLeft + hitWidth) && rawY > cellTop &&
+                    rawY < (cellTop + hitHeight) && textView.isEnabled() && inputEnabled) {
                 Arrays.fill(selectedCells, 0);
                 wordPreview.setText("");
                 SoundPlayer.play(4);
@@ -851,8 +851,8 @@ public class WordGridActivity extends Activity {
             rootPanel.getHeight();
             // A move that enters a cell with no drag in progress starts a selection, the same as a
             // press.
-            if (rawX > relativeX && rawX < (relativeX + absoluteX) && rawY > relativeY &&
-                    rawY < (relativeY + absoluteY) && textView.isEnabled() && inputEnabled && !dragging) {
+            if (rawX > cellLeft && rawX < (cellLeft + hitWidth) && rawY > cellTop &&
+                    rawY < (cellTop + hitHeight) && textView.isEnabled() && inputEnabled && !dragging) {
                 Arrays.fill(selectedCells, 0);
                 wordPreview.setText("");
                 SoundPlayer.play(4);
@@ -866,8 +866,8 @@ public class WordGridActivity extends Activity {
                 scaleView(cells[selectedStartIndex]);
                 dragging = true;
             }
-            if (rawX > relativeX && rawX < (relativeX + absoluteX) && rawY > relativeY &&
-                    rawY < (relativeY + absoluteY) && textView.isEnabled() && inputEnabled && dragging) {
+            if (rawX > cellLeft && rawX < (cellLeft + hitWidth) && rawY > cellTop &&
+                    rawY < (cellTop + hitHeight) && textView.isEnabled() && inputEnabled && dragging) {
                 // A cell joins the path only if it is unlocked, is not the current end of the
                 // path, is not the one before it, and touches the end cell.
                 if (!cellLocked[cellIndex] &&
@@ -877,7 +877,7 @@ public class WordGridActivity extends Activity {
                     // The end cell is in the right-hand column, so only left-side and vertical
                     // neighbours count (+3, -5, -1, ±4).
                     if (selectedCells[selectionLength] % gridPos == 0) {
-                        if (cellIndex == selectedCells[selectionLength] + rowOffset ||
+                        if (cellIndex == selectedCells[selectionLength] + antiDiagOffset ||
                                 cellIndex == selectedCells[selectionLength] - diagOffset ||
                                 cellIndex == selectedCells[selectionLength] - 1 ||
                                 cellIndex == selectedCells[selectionLength] + gridPos ||
@@ -894,7 +894,7 @@ public class WordGridActivity extends Activity {
                             return true;
                         }
                     } else if ((selectedCells[selectionLength] - 1) % gridPos == 0) {
-                        if (cellIndex == selectedCells[selectionLength] - rowOffset ||
+                        if (cellIndex == selectedCells[selectionLength] - antiDiagOffset ||
                                 cellIndex == selectedCells[selectionLength] + diagOffset ||
                                 cellIndex == selectedCells[selectionLength] + 1 ||
                                 cellIndex == selectedCells[selectionLength] + gridPos ||
@@ -910,8 +910,8 @@ public class WordGridActivity extends Activity {
                             scaleView(cells[selectedCells[selectionLength]]);
                             return true;
                         }
-                    } else if (cellIndex == selectedCells[selectionLength] + rowOffset ||
-                            cellIndex == selectedCells[selectionLength] - rowOffset ||
+                    } else if (cellIndex == selectedCells[selectionLength] + antiDiagOffset ||
+                            cellIndex == selectedCells[selectionLength] - antiDiagOffset ||
                             cellIndex == selectedCells[selectionLength] + diagOffset ||
                             cellIndex == selectedCells[selectionLength] - diagOffset ||
                             cellIndex == selectedCells[selectionLength] + 1 ||
@@ -976,12 +976,12 @@ public class WordGridActivity extends Activity {
         }
     }
 
-    void showSideButton() {
+    void showBackButton() {
         Animation slideIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.transfrlef);
-        skipButton.setBackgroundResource(R.drawable.bbk);
-        skipButton.setVisibility(View.VISIBLE);
-        skipButton.startAnimation(slideIn);
-        skipButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setBackgroundResource(R.drawable.bbk);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.startAnimation(slideIn);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundPlayer.play(1);
@@ -1019,7 +1019,7 @@ public class WordGridActivity extends Activity {
         // With 4 columns, the neighbour offsets are ±1 (left/right), ±4 (up/down), ±3 and ±5 (the
         // two diagonals). For example, cell 6 touches 1, 2, 3, 5, 7, 9, 10 and 11.
         diagOffset = 5;
-        rowOffset = 3;
+        antiDiagOffset = 3;
         rowWidth = 4;
         cells = new TextView[cellCount + 1];
         cellLocked = new boolean[cellCount + 1];
@@ -1028,7 +1028,7 @@ public class WordGridActivity extends Activity {
         row2Views = new TextView[rowLength + 1];
         row3Views = new TextView[rowLength + 1];
         row4Views = new TextView[rowLength + 1];
-        solvedLetters = 0;
+        solvedWordCount = 0;
         levelActive = true;
         uiHandler = new Handler();
         spareOrder = new int[10];
@@ -1080,17 +1080,17 @@ public class WordGridActivity extends Activity {
         videoButton = (LinearLayout) findViewById(R.id.lvid);
         menuButton = (LinearLayout) findViewById(R.id.ln_adh);
         hintCountText = (TextView) findViewById(R.id.tv_help);
-        levelTitleText = (TextView) findViewById(R.id.tv_lvnam);
+        chapterTitleText = (TextView) findViewById(R.id.tv_lvnam);
         levelTitleView = (TextView) findViewById(R.id.tv_level);
         wordPreview = (TextView) findViewById(R.id.tv_word);
-        nextLevelPanel = (LinearLayout) findViewById(R.id.lnrib2);
-        levelListPanel = (LinearLayout) findViewById(R.id.prmln);
-        bottomPanel = (LinearLayout) findViewById(R.id.lnrib);
-        skipButton = (ImageView) findViewById(R.id.ivbk);
-        hintImage = (ImageView) findViewById(R.id.ivsd);
+        answerPanel = (LinearLayout) findViewById(R.id.lnrib2);
+        levelPromptPanel = (LinearLayout) findViewById(R.id.prmln);
+        ribbonPanel = (LinearLayout) findViewById(R.id.lnrib);
+        backButton = (ImageView) findViewById(R.id.ivbk);
+        videoButtonImage = (ImageView) findViewById(R.id.ivsd);
         hintButton = (LinearLayout) findViewById(R.id.ln_hint);
-        hintButtonPanel = (LinearLayout) findViewById(R.id.ln_shr);
-        helpButtonPanel = (LinearLayout) findViewById(R.id.repl);
+        shareButton = (LinearLayout) findViewById(R.id.ln_shr);
+        replayButton = (LinearLayout) findViewById(R.id.repl);
         levelWordList = getResources().getStringArray(R.array.grid_words);
         rootPanel.setVisibility(View.VISIBLE);
         touchPanel.setVisibility(View.VISIBLE);
@@ -1098,7 +1098,7 @@ public class WordGridActivity extends Activity {
         gridView = (GridView) findViewById(R.id.gridword);
         gridView.setVisibility(GridView.GONE);
         String prefsName = getString(R.string.file);
-        prefs = getApplicationContext().getSharedPreferences(prefsName, 0);
+        prefs = getApplicationContext().getSharedPreferences(prefsName, MODE_PRIVATE);
         typeface = Typeface.createFromAsset(getAssets(), getString(R.string.fonty));
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
           @Override
@@ -1205,7 +1205,7 @@ public class WordGridActivity extends Activity {
         chapterNumber = quotient;
         int titleResId = getResources().getIdentifier("gr" + String.valueOf(chapterNumber), "string", getPackageName());
         String chapterTitle = getResources().getString(titleResId);
-        levelTitleText.setText(chapterTitle);
+        chapterTitleText.setText(chapterTitle);
         levelTitleView.setText(levelWordList[levelWordOffset]);
         // Words are read in order and stop at the first empty entry, so answers[1..wordCount] has
         // no gaps. An answer longer than rowLength (6) would index past the row views.
@@ -1244,7 +1244,7 @@ public class WordGridActivity extends Activity {
         levelImage.setImageResource(imgResId);
 
         if (CrosswordHelper.firstLaunch) {
-            restoreBoard();
+            buildBoard();
             levelImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1271,12 +1271,12 @@ public class WordGridActivity extends Activity {
             @Override
             public void run() {
                 Animation slideRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traright343);
-                nextLevelPanel.startAnimation(slideRight);
-                nextLevelPanel.setVisibility(View.VISIBLE);
-                showSideButton();
+                answerPanel.startAnimation(slideRight);
+                answerPanel.setVisibility(View.VISIBLE);
+                showBackButton();
                 Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.lvanim);
-                levelListPanel.startAnimation(fadeIn);
-                levelListPanel.setVisibility(View.VISIBLE);
+                levelPromptPanel.startAnimation(fadeIn);
+                levelPromptPanel.setVisibility(View.VISIBLE);
                 int cellId = 1;
                 while (cellId <= cellCount) {
                     fadeInView(cells[cellId], cellId * 45);
@@ -1326,7 +1326,7 @@ public class WordGridActivity extends Activity {
                 }
             }
         });
-        hintButtonPanel.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             if (inputEnabled) {
@@ -1337,7 +1337,7 @@ public class WordGridActivity extends Activity {
             }
           }
         });
-        helpButtonPanel.setOnClickListener(new View.OnClickListener() {
+        replayButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             if (inputEnabled) {
@@ -1350,7 +1350,7 @@ public class WordGridActivity extends Activity {
                         cells[cellId].setEnabled(true);
                         cellLocked[cellId] = false;
                     }
-                    restoreBoard();
+                    buildBoard();
                 } else {
                     resetBoard();
                 }
@@ -1395,7 +1395,7 @@ public class WordGridActivity extends Activity {
     void exitToMenu() {
         exiting = true;
         wordPreview.setText("");
-        CrosswordHelper.animateLettersThenStart(this, cellCount, cells, levelListPanel, bottomPanel,
+        CrosswordHelper.animateLettersThenStart(this, cellCount, cells, levelPromptPanel, ribbonPanel,
                 levelExtraKey, chapterNumber);
     }
 

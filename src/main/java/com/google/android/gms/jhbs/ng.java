@@ -161,14 +161,13 @@ public class ng extends Activity {
     // =========================================================================
     // Open grid dump methods (for level creation)
 
-    private void A() {
+    private void saveSolution() {
         // Passes the current layout to CrosswordHelper.appendLevelLog as text, one line per word with its cell list. For word
         // 1 "abcd" on cells 1, 2, 4, 3 the line is " set_word_4(tv,ans[1], xr[1]  ,1 ,2 ,4 ,3); ".
         Toast.makeText(getBaseContext(), getString(crossletters.breakgames.com.R.string.fsv), Toast.LENGTH_SHORT).show();
-        // Without the storage permission nothing is written. o() only requests it and
+        // Without the storage permission nothing is written. hasStoragePermission() only requests it and
         // onRequestPermissionsResult does not retry, so a second tap is needed after granting.
-        boolean hasPermission = o();
-        if (hasPermission) {
+        if (hasStoragePermission()) {
             CrosswordHelper.appendLevelLog("if (level==" + String.valueOf(I) + "){  ");
             for (int i = 1; i <= F0; i++) {
                 String templateWord = " set_word_" + c0[i].length()
@@ -219,7 +218,7 @@ public class ng extends Activity {
     // =========================================================================
     // Persistence helpers
 
-    private void B(String key, int value) {
+    private void saveInt(String key, int value) {
         // apply() writes asynchronously. Any exception is logged and the value is not stored.
         try {
             SharedPreferences.Editor editor = M.edit();
@@ -233,7 +232,7 @@ public class ng extends Activity {
     // =========================================================================
     // Animation helper
 
-    private void i(final View target, int startDelayMs) {
+    private void showWithDelay(final View target, int startDelayMs) {
         // The view becomes visible only when the delayed animation starts, so it stays hidden for
         // startDelayMs.
         final Animation fadeIn =
@@ -250,7 +249,7 @@ public class ng extends Activity {
     // =========================================================================
     // Crossword word-placement algorithm
 
-    private boolean j(String word, int startSlot, int wordIdx) {
+    private boolean placeWord(String word, int startSlot, int wordIdx) {
         // Lays word out as a chain of adjacent empty cells starting at startSlot and records those
         // cells in H0[wordIdx], where 0 means no cell. word must be non-empty and no longer than
         // the H0 row (o = 7), or the indexing throws.
@@ -259,7 +258,7 @@ public class ng extends Activity {
         w[startSlot].setText(Character.toString(word.charAt(0)));
         int placed = 1;
         for (int letterOffset = 1; letterOffset < word.length(); letterOffset++) {
-            int next = l(H0[wordIdx][letterOffset - 1]);
+            int next = findAdjacentCell(H0[wordIdx][letterOffset - 1]);
             if (next != 0) {
                 H0[wordIdx][letterOffset] = next;
                 w[next].setText(Character.toString(word.charAt(letterOffset)));
@@ -283,11 +282,11 @@ public class ng extends Activity {
      * Tries each empty cell from 1 to m - 1 as the start of word and stops at the first full
      * placement. Starts and later steps only use empty cells, so placed words never share a cell.
      */
-    private boolean k(String word, int wordIdx) {
+    private boolean fillWord(String word, int wordIdx) {
         // The drawn value is not used
         W.nextInt(2);
         for (int i = 1; i < m; i++) {
-            if (w[i].getText().toString().equals("") && j(word, i, wordIdx)) {
+            if (w[i].getText().toString().equals("") && placeWord(word, i, wordIdx)) {
                 return true;
             }
         }
@@ -298,7 +297,7 @@ public class ng extends Activity {
      * Returns a random empty cell next to slot, or 0 when there is none. Cells are numbered row by
      * row from 1 with v as the row width, so 0 can stand for "no cell".
      */
-    private int l(int slot) {
+    private int findAdjacentCell(int slot) {
         int[] neighbors = new int[8];
         neighbors[0] = slot + 1;
         neighbors[1] = slot - 1;
@@ -324,7 +323,7 @@ public class ng extends Activity {
         }
         // Shuffling the candidates makes the direction of each next letter random, so repeated
         // placements give different layouts.
-        z(neighbors);
+        shuffleArray(neighbors);
         for (int i = 0; i < 8; i++) {
             int neighbor = neighbors[i];
             // The upper bound keeps the index inside w, which holds cells 1..m.
@@ -339,12 +338,12 @@ public class ng extends Activity {
     // =========================================================================
     // Grid rebuilding
 
-    private void m() {
+    private void revealHints() {
         // Lowers L0 by 2, then, if at least 2 remain, writes X[0..L0-1] into that many randomly
         // chosen cells. With L0 = 5 before the call, X[0..2] go into three cells. After the
         // decrement, L0 must not exceed m, the length of M0.
         L0 -= 2;
-        z(M0);
+        shuffleArray(M0);
         if (L0 >= 2) {
             for (int i = 0; i < L0; i++) {
                 w[M0[i]].setText(X[i]);
@@ -352,8 +351,8 @@ public class ng extends Activity {
         }
     }
 
-    private void p() {
-        q();
+    private void generateBoard() {
+        placeAllWords();
     }
 
     /**
@@ -361,24 +360,24 @@ public class ng extends Activity {
      * failed attempt clears the cells and recurses, so up to 400 nested calls can occur before
      * giving up. V counts attempts across all of them.
      */
-    private void q() {
-        // m / 6 is integer division: with m = 4 it is 0, so m() runs whenever K0 is positive.
+    private void placeAllWords() {
+        // m / 6 is integer division: with m = 4 it is 0, so revealHints() runs whenever K0 is positive.
         if (K0 > m / 6) {
-            m();
+            revealHints();
         }
         // Y refers to the shared array LetterData.indices, so this shuffle reorders that array itself.
-        z(Y);
+        shuffleArray(Y);
         // Word indices start at 1 to match c0 and H0, where index 0 is unused.
         int[] wordOrder = new int[F0];
         for (int i = 0; i < F0; i++) {
             wordOrder[i] = i + 1;
         }
-        z(wordOrder);
-        z(Y);
+        shuffleArray(wordOrder);
+        shuffleArray(Y);
         int loadedWords = 0;
         for (int i = 0; i < F0; i++) {
             int wordIdx = wordOrder[i];
-            if (k(c0[wordIdx], wordIdx)) {
+            if (fillWord(c0[wordIdx], wordIdx)) {
                 loadedWords++;
             }
         }
@@ -405,7 +404,7 @@ public class ng extends Activity {
             // After the 400th failure the level is abandoned and LevelActivity is opened with the level value
             // U under the u0 key.
             if (V < 400) {
-                q();
+                placeAllWords();
             } else {
                 Toast.makeText(this, getString(crossletters.breakgames.com.R.string.errorop), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getApplicationContext(), LevelActivity.class);
@@ -431,7 +430,7 @@ public class ng extends Activity {
         });
     }
 
-    private void r() {
+    private void openMainMenu() {
         final Intent intent = new Intent(getApplicationContext(), ma.class);
         startActivity(intent);
         overridePendingTransition(crossletters.breakgames.com.R.anim.ostr, 0);
@@ -440,7 +439,7 @@ public class ng extends Activity {
     /**
      * Only adType 1 changes state on confirm: it raises c1 and the hint count stored under p0.
      */
-    private void s(final int adType) {
+    private void showHintDialog(final int adType) {
         SoundPlayer.play(1);
         final String title = getString(crossletters.breakgames.com.R.string.gethlptit);
         final String message = getString(crossletters.breakgames.com.R.string.gethlpv);
@@ -455,13 +454,13 @@ public class ng extends Activity {
                         if (adType == 1) {
                             AdManager.showRewardedAd(ng.this);
                             c1 = c1 + 1;
-                            B(getString(crossletters.breakgames.com.R.string.video_cont), c1);
+                            saveInt(getString(crossletters.breakgames.com.R.string.video_cont), c1);
                             CrosswordHelper.saveTimestamp(M, getString(crossletters.breakgames.com.R.string.video_Lastrun));
                             // The count is re-read from preferences before adding one, so a stale
                             // Q field cannot overwrite the stored value.
                             Q = M.getInt(p0, 0);
                             Q = Q + 1;
-                            B(p0, Q);
+                            saveInt(p0, Q);
                             P.setText(
                                     getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(Q) + ")");
                             X0.setImageResource(crossletters.breakgames.com.R.drawable.vpl2);
@@ -485,7 +484,7 @@ public class ng extends Activity {
     /**
      * "ab-cd" becomes "abcd". The result is used for the answer letters in c0.
      */
-    private String t(String input) {
+    private String stripHyphens(String input) {
         String output = input;
         if (input.contains("-")) {
             output = input.replace("-", "");
@@ -496,7 +495,7 @@ public class ng extends Activity {
     /**
      * "ab-cd" becomes "ab cd". The result is used for the display text in G0.
      */
-    private String u(String input) {
+    private String replaceHyphens(String input) {
         String output = input;
         if (input.contains("-")) {
             output = input.replace("-", " ");
@@ -507,13 +506,13 @@ public class ng extends Activity {
     // =========================================================================
     // Ads setup
 
-    private void v() {
+    private void setupAds() {
     }
 
     // =========================================================================
     // Hint mechanic
 
-    private void y() {
+    private void revealLetter() {
         // Fills the first visible, empty answer slot with the matching letter of word 1, one
         // letter per call. When every slot is already filled nothing changes and no hint is spent.
         // Callers must check Q first, as the hint button does.
@@ -530,7 +529,7 @@ public class ng extends Activity {
                     // When CrosswordHelper.gameStarted is set the hint is free, and Q and the stored count stay unchanged.
                     if (!CrosswordHelper.gameStarted) {
                         Q = Q - 1;
-                        B(p0, Q);
+                        saveInt(p0, Q);
                         P.setText(
                                 getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(Q) + ")");
                     }
@@ -543,7 +542,7 @@ public class ng extends Activity {
     // =========================================================================
     // Utilities
 
-    private void z(int[] array) {
+    private void shuffleArray(int[] array) {
         // Fisher-Yates shuffle in place. Every order is equally likely, and arrays of length 0 or
         // 1 are left unchanged.
         Random rnd = new Random();
@@ -558,7 +557,7 @@ public class ng extends Activity {
     // =========================================================================
     // Level progression & lifecycle
 
-    void n() {
+    void exitToMenu() {
         // w0 is set first so that the back key and the back image, which both check it, cannot
         // call CrosswordHelper.animateLettersThenStart twice.
         w0 = true;
@@ -570,7 +569,7 @@ public class ng extends Activity {
      * Storage permission is checked at runtime only from API 23. Earlier versions grant it at
      * install, so true is returned.
      */
-    public boolean o() {
+    public boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (result == PackageManager.PERMISSION_GRANTED) {
@@ -584,7 +583,7 @@ public class ng extends Activity {
         }
     }
 
-    void w() {
+    void resetBoard() {
         // S blocks input until the staggered fade-in has run: the last cell starts at m * 50 = 200
         // ms, and S turns true at 800 ms.
         S = false;
@@ -618,7 +617,7 @@ public class ng extends Activity {
         }
 
         for (int i = 1; i <= m; i++) {
-            i(w[i], i * 50);
+            showWithDelay(w[i], i * 50);
         }
 
         J.postDelayed(new Runnable() {
@@ -629,7 +628,7 @@ public class ng extends Activity {
         }, 800L);
     }
 
-    void x() {
+    void showBackButton() {
         Animation slideIn = AnimationUtils.loadAnimation(
                 getApplicationContext(), crossletters.breakgames.com.R.anim.transfrlef);
         O.setBackgroundResource(crossletters.breakgames.com.R.drawable.bbk);
@@ -640,7 +639,7 @@ public class ng extends Activity {
             public void onClick(View view) {
                 SoundPlayer.play(1);
                 if (!w0) {
-                    n();
+                    exitToMenu();
                 }
             }
         });
@@ -668,7 +667,7 @@ public class ng extends Activity {
     @Override
     public void onBackPressed() {
         if (!w0 && S) {
-            n();
+            exitToMenu();
         }
     }
 
@@ -699,7 +698,7 @@ public class ng extends Activity {
 
         ((AdView) findViewById(crossletters.breakgames.com.R.id.adView)).loadAd(new AdRequest.Builder().build());
         loadRewardedAd();
-        v();
+        setupAds();
 
         c1 = M.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 0);
 
@@ -723,13 +722,13 @@ public class ng extends Activity {
                 if (CrosswordHelper.isNetworkAvailable(ng.this)) {
                     c1 = M.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 1);
                     // getInt defaults to 1 here but to 0 elsewhere. With i1 = 2, c1 = 4 leads to
-                    // s(1), while c1 = 3 goes on to the check against a1 (140).
+                    // showHintDialog(1), while c1 = 3 goes on to the check against a1 (140).
                     if (c1 % i1 == 0 && c1 > 0 && f1) {
-                        s(1);
+                        showHintDialog(1);
                         return;
                     }
                     if (f1 && c1 < a1) {
-                        s(2);
+                        showHintDialog(2);
                         return;
                     }
                     // d1 stops the loading toast from showing again on repeated taps.
@@ -750,7 +749,7 @@ public class ng extends Activity {
             @Override
             public void onClick(View view) {
                 SoundPlayer.play(1);
-                r();
+                openMainMenu();
             }
         });
 
@@ -861,13 +860,13 @@ public class ng extends Activity {
             z[i].setTypeface(N);
         }
 
-        // Each H0 row holds one word's cells and must exist before p() below places words. Row 0
+        // Each H0 row holds one word's cells and must exist before generateBoard() below places words. Row 0
         // stays null because word indices start at 1.
         for (int i = 1; i < o; i++) {
             H0[i] = new int[o];
         }
 
-        // M0 lists every cell 1..m so that m() can shuffle it and pick random cells.
+        // M0 lists every cell 1..m so that revealHints() can shuffle it and pick random cells.
         for (int i = 0; i < m; i++) {
             M0[i] = i + 1;
         }
@@ -897,8 +896,8 @@ public class ng extends Activity {
         // and turned into spaces for the display text in G0.
         for (int i = 1; i < o && !F[G + i].equals(""); i++) {
             F0++;
-            G0[i] = u(F[G + i]);
-            c0[i] = t(F[G + i]);
+            G0[i] = replaceHyphens(F[G + i]);
+            c0[i] = stripHyphens(F[G + i]);
 
             for (int k = 0; k < c0[i].length(); k++) {
                 J0++;
@@ -911,13 +910,13 @@ public class ng extends Activity {
         }
 
         if (CrosswordHelper.firstLaunch) {
-            p();
+            generateBoard();
             R0.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SoundPlayer.play(1);
-                    A();
-                    B(getString(crossletters.breakgames.com.R.string.sav) + String.valueOf(I), 1);
+                    saveSolution();
+                    saveInt(getString(crossletters.breakgames.com.R.string.sav) + String.valueOf(I), 1);
                 }
             });
         } else {
@@ -941,13 +940,13 @@ public class ng extends Activity {
                     }, 600L);
                 }
                 AnimationUtils.loadAnimation(getApplicationContext(), crossletters.breakgames.com.R.anim.traright343);
-                x();
+                showBackButton();
                 Animation popIn =
                         AnimationUtils.loadAnimation(getApplicationContext(), crossletters.breakgames.com.R.anim.lvanim);
                 E0.startAnimation(popIn);
                 E0.setVisibility(View.VISIBLE);
                 for (int index = 1; index <= m; index++) {
-                    i(w[index], index * 45);
+                    showWithDelay(w[index], index * 45);
                 }
                 J.postDelayed(new Runnable() {
                     @Override
@@ -978,12 +977,12 @@ public class ng extends Activity {
             @Override
             public void onClick(View view) {
                 if (CrosswordHelper.firstLaunch) {
-                    B(p0, 20);
+                    saveInt(p0, 20);
                 }
-                // With no hints left, Q0 blocks further b.a calls for 800 ms, so a double tap
+                // With no hints left, Q0 blocks further HintHelper.show calls for 800 ms, so a double tap
                 // calls it once.
                 if (Q >= 1) {
-                    y();
+                    revealLetter();
                 } else if (Q0) {
                     SoundPlayer.play(1);
                     Q0 = false;
@@ -1003,7 +1002,7 @@ public class ng extends Activity {
             public void onClick(View view) {
                 if (!S) return;
                 SoundPlayer.play(1);
-                // When CrosswordHelper.firstLaunch is set, replay clears every cell and builds a new layout. Otherwise w()
+                // When CrosswordHelper.firstLaunch is set, replay clears every cell and builds a new layout. Otherwise resetBoard()
                 // resets the cells to X letters.
                 if (CrosswordHelper.firstLaunch) {
                     for (int index = 1; index <= m; index++) {
@@ -1013,9 +1012,9 @@ public class ng extends Activity {
                         w[index].setEnabled(true);
                         x[index] = false;
                     }
-                    p();
+                    generateBoard();
                 } else {
-                    w();
+                    resetBoard();
                 }
             }
         });
@@ -1044,10 +1043,10 @@ public class ng extends Activity {
         // Outside CrosswordHelper.firstLaunch mode, a stored hint count above 300 is reset to 0 before it is read back.
         if (!CrosswordHelper.firstLaunch) {
             if (Q > 300) {
-                B(p0, 0);
+                saveInt(p0, 0);
             }
         }
-        // Q is reloaded so the label matches preferences after s() changed the count.
+        // Q is reloaded so the label matches preferences after showHintDialog() changed the count.
         Q = M.getInt(p0, 0);
         P.setText(
                 getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(Q) + ")");

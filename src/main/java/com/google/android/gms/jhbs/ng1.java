@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -384,7 +386,7 @@ public class ng1 extends Activity {
 
         for (int i = 1; i <= cellCount; i++) {
             this.cellViews[i].setText("");
-            this.cellViews[i].setVisibility(4);
+            this.cellViews[i].setVisibility(View.INVISIBLE);
             this.cellViews[i].setBackgroundResource(this.emptyCellDrawable);
             this.cellViews[i].setEnabled(true);
             this.cellRevealed[i] = false;
@@ -405,10 +407,10 @@ public class ng1 extends Activity {
 
         for (int i = 1; i <= sideCellCount; i++) {
             this.firstRowViews[i].setBackgroundResource(R.drawable.tvtn);
-            this.firstRowViews[i].setTextColor(-1);
+            this.firstRowViews[i].setTextColor(Color.WHITE);
             this.firstRowViews[i].setText("");
             this.secondRowViews[i].setBackgroundResource(R.drawable.tvtn);
-            this.secondRowViews[i].setTextColor(-1);
+            this.secondRowViews[i].setTextColor(Color.WHITE);
             this.secondRowViews[i].setText("");
 
         }
@@ -448,9 +450,9 @@ public class ng1 extends Activity {
     }
 
     /**
-     * menuOpen is set first, so back presses and background taps cannot open this screen twice.
+     * menuOpen is set first, so back presses and back button taps cannot start the exit twice.
      */
-    void showCompletion() {
+    void exitToMenu() {
         menuOpen = true;
 
 
@@ -737,10 +739,10 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
     }
 
     /**
-     * Slides in the background image. Tapping it opens the completion screen unless that screen is
-     * already open.
+     * Slides in the back button. Tapping it exits to the level list unless that exit has already
+     * started.
      */
-    void showPromo() {
+    void showBackButton() {
 
         Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.transfrlef);
         backgroundImage.setBackgroundResource(R.drawable.bbk);
@@ -753,7 +755,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 SoundPlayer.play(1);
 
                 if (!menuOpen) {
-                    showCompletion();
+                    exitToMenu();
                 }
 
             }
@@ -809,14 +811,14 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
     }
 
     /**
-     * Does not call super, so Back never closes the screen directly. It only opens the completion
-     * screen, and only once input is unlocked.
+     * Does not call super, so Back never closes the screen directly. It only starts the exit to the
+     * level list, and only once input is unlocked.
      */
     @Override
     public void onBackPressed() {
 
         if (!menuOpen && inputReady) {
-            showCompletion();
+            exitToMenu();
 
         }
 
@@ -837,8 +839,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must come before setContentView, otherwise Android throws.
-        requestWindowFeature(1);// remove title
-        getWindow().setFlags(1024, 1024);// full screen
+        requestWindowFeature(Window.FEATURE_NO_TITLE);// remove title
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);// full screen
 
         setContentView(R.layout.gab123);
         prefs = getApplicationContext().getSharedPreferences(getString(R.string.file), 0);
@@ -1141,7 +1143,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 Animation moveRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traright343);
                 ribbonLayout2.startAnimation(moveRight);
                 ribbonLayout2.setVisibility(View.VISIBLE);
-                showPromo();
+                showBackButton();
 
                 Animation a5 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.lvanim);
                 promoLayout.startAnimation(a5);
@@ -1191,7 +1193,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
             }
         });
-        // A paid hint is used while any remain. Otherwise b.a is shown, with an 800 ms lock so
+        // A paid hint is used while any remain. Otherwise HintHelper is shown, with an 800 ms lock so
         // repeated taps do not open it more than once.
         hintLayout.setOnClickListener(new View.OnClickListener() {
             @Override

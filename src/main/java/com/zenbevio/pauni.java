@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
@@ -15,6 +16,8 @@ import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -82,20 +85,20 @@ public class pauni extends Activity {
     private void processHint() {
         // Cleared first, so a pending request is consumed even when nothing matches.
         this.pendingHint = false;
-        String obj = this.answerView.getText().toString();
-        String obj2 = this.firstHintView.getText().toString();
-        String obj3 = this.secondHintView.getText().toString();
-        String obj4 = this.thirdHintView.getText().toString();
-        if (obj.equals(obj2)) {
+        String typed = this.answerView.getText().toString();
+        String firstHint = this.firstHintView.getText().toString();
+        String secondHint = this.secondHintView.getText().toString();
+        String thirdHint = this.thirdHintView.getText().toString();
+        if (typed.equals(firstHint)) {
             revealHint(this.firstHintView);
             return;
         }
-        if (obj.equals(obj3) && this.firstHintReady) {
+        if (typed.equals(secondHint) && this.firstHintReady) {
             revealHint(this.secondHintView);
             this.hintIndex = this.hintTable[3];
             return;
         }
-        if (obj.equals(obj4) && this.firstHintReady && this.secondHintReady) {
+        if (typed.equals(thirdHint) && this.firstHintReady && this.secondHintReady) {
             this.hintIndex = this.hintTable[44];
             this.hintActive = true;
             this.secondHintReady = false;
@@ -125,12 +128,10 @@ public class pauni extends Activity {
      * counted.
      */
     private void revealHint(TextView textView) {
-        int i = this.hintCount;
-        this.hintCount = i + 1;
+        this.hintCount++;
         this.soundPool.play(this.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-        Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bln);
-        this.answerView.startAnimation(loadAnimation);
-        textView.setPaintFlags(textView.getPaintFlags() | 16);
+        this.answerView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bln));
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Runs only on exactly the third reveal. Touch, clearing and hint requests are switched
         // off. Later calls only count and strike through.
         if (this.hintCount == 3) {
@@ -140,15 +141,15 @@ public class pauni extends Activity {
             this.messageView.setText("");
             SystemClock.sleep(40L);
             this.soundPool.play(this.winSoundId, 1.0f, 21.0f, 20, 0, 1.0f);
-            Animation loadAnimation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.letters_anim);
+            Animation lettersAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.letters_anim);
             // Disabled tiles get the exit animation and are hidden; only enabled tiles receive a
             // tap listener here.
-            for (int i2 = 1; i2 <= this.tileCount; i2++) {
-                if (!this.tiles[i2].isEnabled()) {
-                    this.tiles[i2].startAnimation(loadAnimation2);
-                    this.tiles[i2].setVisibility(4);
+            for (int i = 1; i <= this.tileCount; i++) {
+                if (!this.tiles[i].isEnabled()) {
+                    this.tiles[i].startAnimation(lettersAnimation);
+                    this.tiles[i].setVisibility(View.INVISIBLE);
                 } else {
-                    attachTileListener(this.tiles[i2]);
+                    attachTileListener(this.tiles[i]);
                 }
             }
         }
@@ -164,17 +165,17 @@ public class pauni extends Activity {
             try (FileInputStream in = new FileInputStream(file)) {
                 BitmapFactory.decodeStream(in, null, options);
             }
-            int i = 1;
+            int sampleSize = 1;
             // Example: a 600x400 file halves to 300x200, then 150x100, and stops at 75x50. That
-            // gives i = 4 and a 150x100 result.
-            while (options.outWidth / i / 2 >= 70 && options.outHeight / i / 2 >= 70) {
-                i *= 2;
+            // gives sampleSize = 4 and a 150x100 result.
+            while (options.outWidth / sampleSize / 2 >= 70 && options.outHeight / sampleSize / 2 >= 70) {
+                sampleSize *= 2;
             }
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = i;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = sampleSize;
             // A fresh stream is needed because the bounds pass already consumed the first one.
             try (FileInputStream in = new FileInputStream(file)) {
-                return BitmapFactory.decodeStream(in, null, options2);
+                return BitmapFactory.decodeStream(in, null, decodeOptions);
             }
         } catch (IOException unused) {
             // A missing file yields null, so callers must accept a null bitmap.
@@ -216,9 +217,8 @@ public class pauni extends Activity {
                         .setPositiveButton(pauni.this.getString(R.string.achievement_100),
                                 new DialogInterface.OnClickListener() {
                                     @Override // android.content.DialogInterface.OnClickListener
-                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                        Animation loadAnimation = AnimationUtils.loadAnimation(pauni.this.getApplication(), R.anim.scale_text);
-                                        pauni.this.messageView.startAnimation(loadAnimation);
+                                    public void onClick(DialogInterface dialogInterface, int which) {
+                                        pauni.this.messageView.startAnimation(AnimationUtils.loadAnimation(pauni.this.getApplication(), R.anim.scale_text));
                                         dialogInterface.dismiss();
                                     }
                                 })
@@ -236,8 +236,8 @@ public class pauni extends Activity {
         this.answerView.setText("");
         this.soundPool.play(this.resetSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         for (int i = 1; i <= this.tileCount; i++) {
-            if (this.tiles[i].getVisibility() == 4 && this.tiles[i].isEnabled()) {
-                this.tiles[i].setVisibility(0);
+            if (this.tiles[i].getVisibility() == View.INVISIBLE && this.tiles[i].isEnabled()) {
+                this.tiles[i].setVisibility(View.VISIBLE);
             }
         }
     }
@@ -254,10 +254,10 @@ public class pauni extends Activity {
             @Override
             public void onClick(View view) {
                 int length = pauni.this.answer.length();
-                String obj = pauni.this.answerView.getText().toString();
-                String obj2 = textView.getText().toString();
-                pauni.this.answerView.setText(obj + obj2);
-                textView.setVisibility(4);
+                String typed = pauni.this.answerView.getText().toString();
+                String letter = textView.getText().toString();
+                pauni.this.answerView.setText(typed + letter);
+                textView.setVisibility(View.INVISIBLE);
                 pauni.this.typedCount++;
                 pauni.this.soundPool.play(pauni.this.tapSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 // Equality, not >=: once typedCount passes the length, no later tap triggers the
@@ -276,12 +276,11 @@ public class pauni extends Activity {
     private void checkSolved() {
         if (this.answerView.getText().equals(this.answer)) {
             this.soundPool.play(this.solvedSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-            Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.bln);
-            this.answerView.startAnimation(loadAnimation);
-            Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.letters_anim);
+            this.answerView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bln));
+            Animation lettersAnimation = AnimationUtils.loadAnimation(this, R.anim.letters_anim);
             for (int i = 1; i <= this.tileCount; i++) {
                 if (this.tiles[i].isEnabled()) {
-                    this.tiles[i].startAnimation(loadAnimation2);
+                    this.tiles[i].startAnimation(lettersAnimation);
                 }
             }
             // The 1000 ms delay lets the tile animation start before the dialog covers the screen.
@@ -301,10 +300,10 @@ public class pauni extends Activity {
      * layout shows. Not cancelable: the next button is the only way out, and onDialogDismissed
      * runs 500 ms after it.
      */
-    private void showSolvedDialog(String str) {
+    private void showSolvedDialog(String message) {
         this.soundPool.play(this.dialogSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         final Dialog dialog = new Dialog(this, R.style.tranlate);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.wnd);
@@ -326,15 +325,15 @@ public class pauni extends Activity {
         TextView textView = (TextView) dialog.findViewById(R.id.tv_text);
         textView.setTypeface(this.typeface);
         ((TextView) dialog.findViewById(R.id.tv_title)).setTypeface(this.typeface);
-        textView.setText(str);
+        textView.setText(message);
         dialog.show();
     }
 
     /**
-     * i is the tile's number, compared with tileNumbers entries. Action codes are 0 DOWN, 1 UP and
-     * 2 MOVE. Always returns true, so the event is consumed in every case.
+     * tileNumber is the tile's number, compared with tileNumbers entries. Action codes are 0 DOWN,
+     * 1 UP and 2 MOVE. Always returns true, so the event is consumed in every case.
      */
-    public boolean handleTouch(MotionEvent motionEvent, TextView textView, int i) {
+    public boolean handleTouch(MotionEvent motionEvent, TextView textView, int tileNumber) {
         int actionMasked = motionEvent.getActionMasked();
         int width = textView.getWidth();
         int height = textView.getHeight();
@@ -342,9 +341,9 @@ public class pauni extends Activity {
         int topOffset = getTopOffset(textView);
         getLeftOffset(this.gridLayout);
         getTopOffset(this.gridLayout);
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     int rawX = (int) motionEvent.getRawX();
                     int rawY = (int) motionEvent.getRawY();
                     this.gridLayout.getWidth();
@@ -352,21 +351,20 @@ public class pauni extends Activity {
                     // Bounds are strict: a pointer exactly on an edge pixel counts as outside the
                     // tile.
                     if (rawX > leftOffset && rawX < leftOffset + width && rawY > topOffset && rawY < topOffset + height && textView.isEnabled() && this.touchEnabled) {
-                        int[] iArr = this.tileNumbers;
+                        int[] numbers = this.tileNumbers;
                         int current = this.currentIndex;
-                        int i2 = iArr[current];
+                        int currentNumber = numbers[current];
                         // Reads currentIndex - 51 and currentIndex - 1, so currentIndex must be at
                         // least 51 here or the lookup throws ArrayIndexOutOfBoundsException.
-                        if (i != i2 && i != iArr[current - 51]) {
+                        if (tileNumber != currentNumber && tileNumber != numbers[current - 51]) {
                             // A step of 51 or of rowOffset (54) from the current number ends
                             // handling for this event.
-                            if (i == i2 + 51 || i == i2 - 51) {
+                            if (tileNumber == currentNumber + 51 || tileNumber == currentNumber - 51) {
                                 textView.getText().toString();
                                 this.answerView.getText().toString();
                                 return true;
                             }
-                            int i3 = this.rowOffset;
-                            if (i == i2 + i3 || i == i2 - i3) {
+                            if (tileNumber == currentNumber + this.rowOffset || tileNumber == currentNumber - this.rowOffset) {
                                 textView.getText().toString();
                                 this.answerView.getText().toString();
                                 return true;
@@ -374,7 +372,7 @@ public class pauni extends Activity {
                         }
                         // The sound plays only when the tile matches the previous entry, that
                         // entry is non-zero, and some text is typed.
-                        if (i == iArr[current - 1] && iArr[current - 1] != 0 && this.answerView.getText().toString().length() > 0) {
+                        if (tileNumber == numbers[current - 1] && numbers[current - 1] != 0 && this.answerView.getText().toString().length() > 0) {
                             this.soundPool.play(this.nextSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                         }
                     }
@@ -406,9 +404,8 @@ public class pauni extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 hides the title bar; flag 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.actprate3);
         this.gridLayout = (LinearLayout) findViewById(R.id.ln_grid);
         this.touchLayout = (LinearLayout) findViewById(R.id.ln_touch);
@@ -434,7 +431,7 @@ public class pauni extends Activity {
             int identifier = getResources().getIdentifier("tv" + i2, "id", getPackageName());
             this.tiles[i2] = (TextView) findViewById(identifier);
             this.tiles[i2].setBackgroundResource(R.drawable.tvn);
-            this.tiles[i2].setVisibility(4);
+            this.tiles[i2].setVisibility(View.INVISIBLE);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         // A bounds-only decode allocates nothing and returns null.

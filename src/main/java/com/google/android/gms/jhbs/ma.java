@@ -86,7 +86,7 @@ public class ma extends Activity {
 	/**
 	 * This fades v from fully transparent to opaque over 1000 ms. No scaling is applied.
 	 */
-	public void scaleView(View v) {
+	public void fadeInView(View v) {
 		AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
 		anim.setDuration(1000);
 		v.startAnimation(anim);
@@ -203,12 +203,12 @@ public class ma extends Activity {
 			putPrefInt(helpKey, 10);
 			putPrefInt(getString(R.string.firun), 1);
 		}
-		int goBoolean = prefs.getInt(goKey, 0);
+		int goFlag = prefs.getInt(goKey, 0);
 		// A missing restart extra reads as 0, which plays the animated entrance.
 		int restart = getIntent().getIntExtra(getString(R.string.restart), 0);
 		// startPracticeMode finishes this activity, but the rest of onCreate still runs after it
 		// returns.
-		if (goBoolean == 1)
+		if (goFlag == 1)
 			startPracticeMode();
 		player.start();
 		// With the restart extra set to 1, the logo and buttons appear at once. Without it, they
@@ -291,8 +291,8 @@ public class ma extends Activity {
 		buln.setVisibility(View.VISIBLE);
 		LinearLayout difln = (LinearLayout) setting.findViewById(R.id.difln);
 		difln.setVisibility(View.GONE);
-		ImageView iv_close = (ImageView) setting.findViewById(R.id.iv_close);
-		iv_close.setOnClickListener(new OnClickListener() {
+		ImageView closeIcon = (ImageView) setting.findViewById(R.id.iv_close);
+		closeIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				setting.dismiss();
@@ -300,11 +300,11 @@ public class ma extends Activity {
 			}
 		});
 		// show Difficulty
-		final TextView titdif = (TextView) setting.findViewById(R.id.tv_dif);
+		final TextView difficultyTitle = (TextView) setting.findViewById(R.id.tv_dif);
 		final Button bu1 = (Button) setting.findViewById(R.id.bu_dif1);
 		final Button bu2 = (Button) setting.findViewById(R.id.bu_dif2);
 		final Button bu3 = (Button) setting.findViewById(R.id.bu_dif3);
-		titdif.setTypeface(typeface);
+		difficultyTitle.setTypeface(typeface);
 		bu1.setTypeface(typeface);
 		bu2.setTypeface(typeface);
 		bu3.setTypeface(typeface);
@@ -312,12 +312,12 @@ public class ma extends Activity {
 		bu2.setBackgroundResource(R.drawable.dif);
 		bu3.setBackgroundResource(R.drawable.dif);
 		// highlight the stored difficulty
-		int mLevel = prefs.getInt(difficultyKey, 0);
-		if (mLevel == 1)
+		int difficulty = prefs.getInt(difficultyKey, 0);
+		if (difficulty == 1)
 			bu1.setBackgroundResource(R.drawable.dif1);
-		if (mLevel == 2)
+		if (difficulty == 2)
 			bu2.setBackgroundResource(R.drawable.dif2);
-		if (mLevel == 3)
+		if (difficulty == 3)
 			bu3.setBackgroundResource(R.drawable.dif3);
 		bu1.setOnClickListener(new OnClickListener() {
 			@Override
@@ -326,15 +326,15 @@ public class ma extends Activity {
 				// The value is stored, then all three buttons are reset and the stored value is
 				// redrawn. This leaves exactly one highlighted.
 				putPrefInt(difficultyKey, 1);
-				int mLevel = prefs.getInt(difficultyKey, 0);
+				int difficulty = prefs.getInt(difficultyKey, 0);
 				bu1.setBackgroundResource(R.drawable.dif);
 				bu2.setBackgroundResource(R.drawable.dif);
 				bu3.setBackgroundResource(R.drawable.dif);
-				if (mLevel == 1)
+				if (difficulty == 1)
 					bu1.setBackgroundResource(R.drawable.dif1);
-				if (mLevel == 2)
+				if (difficulty == 2)
 					bu2.setBackgroundResource(R.drawable.dif2);
-				if (mLevel == 3)
+				if (difficulty == 3)
 					bu3.setBackgroundResource(R.drawable.dif3);
 			}
 		});
@@ -343,15 +343,15 @@ public class ma extends Activity {
 			public void onClick(View v) {
 				SoundPlayer.play(1);
 				putPrefInt(difficultyKey, 2);
-				int mLevel = prefs.getInt(difficultyKey, 0);
+				int difficulty = prefs.getInt(difficultyKey, 0);
 				bu1.setBackgroundResource(R.drawable.dif);
 				bu2.setBackgroundResource(R.drawable.dif);
 				bu3.setBackgroundResource(R.drawable.dif);
-				if (mLevel == 1)
+				if (difficulty == 1)
 					bu1.setBackgroundResource(R.drawable.dif1);
-				if (mLevel == 2)
+				if (difficulty == 2)
 					bu2.setBackgroundResource(R.drawable.dif2);
-				if (mLevel == 3)
+				if (difficulty == 3)
 					bu3.setBackgroundResource(R.drawable.dif3);
 			}
 		});
@@ -361,15 +361,15 @@ public class ma extends Activity {
 			public void onClick(View v) {
 				SoundPlayer.play(1);
 				putPrefInt(difficultyKey, 3);
-				int mLevel = prefs.getInt(difficultyKey, 0);
+				int difficulty = prefs.getInt(difficultyKey, 0);
 				bu1.setBackgroundResource(R.drawable.dif);
 				bu2.setBackgroundResource(R.drawable.dif);
 				bu3.setBackgroundResource(R.drawable.dif);
-				if (mLevel == 1)
+				if (difficulty == 1)
 					bu1.setBackgroundResource(R.drawable.dif1);
-				if (mLevel == 2)
+				if (difficulty == 2)
 					bu2.setBackgroundResource(R.drawable.dif2);
-				if (mLevel == 3)
+				if (difficulty == 3)
 					bu3.setBackgroundResource(R.drawable.dif3);
 			}
 		});
@@ -377,38 +377,38 @@ public class ma extends Activity {
 		final TextView titleText = (TextView) setting
 				.findViewById(R.id.tv_title);
 		final TextView tvSound = (TextView) setting.findViewById(R.id.tv_text);
-		final TextView tvresc = (TextView) setting
+		final TextView screenOnText = (TextView) setting
 				.findViewById(R.id.tv_text2);
-		tvresc.setTypeface(typeface);
+		screenOnText.setTypeface(typeface);
 		tvSound.setTypeface(typeface);
 		titleText.setTypeface(typeface);
 		tvSound.setText(getString(R.string.snd));
-		tvresc.setText(getString(R.string.kepscnr));
+		screenOnText.setText(getString(R.string.kepscnr));
 		titleText.setText(getString(R.string.setng));
 
 		// check off or On
-		final String scr=getString(R.string.scron);
-		final int screenshot = prefs.getInt(scr, 0);
-		final ImageView screen = (ImageView) setting
+		final String screenOnKey=getString(R.string.scron);
+		final int keepScreenOn = prefs.getInt(screenOnKey, 0);
+		final ImageView screenOnIcon = (ImageView) setting
 				.findViewById(R.id.iv_scr);
 		// scron 0 shows sound_off and any other value shows sound. The click handler flips only
 		// between 0 and 1.
-		if (screenshot == 0)
-			screen.setBackgroundResource(R.drawable.sound_off);
+		if (keepScreenOn == 0)
+			screenOnIcon.setBackgroundResource(R.drawable.sound_off);
 		else
-			screen.setBackgroundResource(R.drawable.sound);
-		screen.setOnClickListener(new OnClickListener() {
+			screenOnIcon.setBackgroundResource(R.drawable.sound);
+		screenOnIcon.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				SoundPlayer.play(1);
-				int screenshot = prefs.getInt(scr, 0);
-				if (screenshot == 0) {
-					screen.setBackgroundResource(R.drawable.sound);
-						putPrefInt(scr, 1);
-				} else if (screenshot == 1) {
-					screen.setBackgroundResource(R.drawable.sound_off);
-						putPrefInt(scr, 0);
+				int keepScreenOn = prefs.getInt(screenOnKey, 0);
+				if (keepScreenOn == 0) {
+					screenOnIcon.setBackgroundResource(R.drawable.sound);
+						putPrefInt(screenOnKey, 1);
+				} else if (keepScreenOn == 1) {
+					screenOnIcon.setBackgroundResource(R.drawable.sound_off);
+						putPrefInt(screenOnKey, 0);
 				}
 			}
 		});
@@ -778,7 +778,7 @@ public class ma extends Activity {
 		levelDialog.show();
 	}
 
-	void bindLevelButton(final Button levelButton, final Dialog dialogg) {
+	void bindLevelButton(final Button levelButton, final Dialog dialog) {
 		levelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -795,7 +795,7 @@ public class ma extends Activity {
 					intent.putExtra(getString(R.string.level), level);
 					startActivity(intent);
 					overridePendingTransition(R.anim.ac134, R.anim.ac234);
-					dialogg.dismiss();
+					dialog.dismiss();
 				}
 			}
 		});

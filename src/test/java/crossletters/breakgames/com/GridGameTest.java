@@ -195,13 +195,13 @@ public class GridGameTest {
     }
 
     /**
-     * Level creation (CrosswordHelper.firstLaunch) on the 3x3 screen: level 19's three 3-letter
+     * Level creation (CrosswordHelper.developerBuild) on the 3x3 screen: level 19's three 3-letter
      * words take all nine cells, on the first board and on each replay, also after a failed try
      * (random; one board in a dozen or so retries after a try that used the last cell).
      */
     @Test
     public void levelCreationPlacesTheWordsOnEveryCell() {
-        CrosswordHelper.firstLaunch = true;
+        CrosswordHelper.developerBuild = true;
         try {
             Activity board = AppRun.launch(new Intent(app, ng1.class).putExtra(app.getString(R.string.level), 19));
             AppRun.idle(1500);
@@ -219,7 +219,7 @@ public class GridGameTest {
                 click(board, "repl");
             }
         } finally {
-            CrosswordHelper.firstLaunch = false;
+            CrosswordHelper.developerBuild = false;
         }
     }
 

@@ -120,7 +120,7 @@ public class WordGameTest {
         for (int i = 0; i < 81; i++) {
             views[i] = new TextView(RuntimeEnvironment.getApplication());
         }
-        pE.b(level, views, 81);
+        pE.fillBoard(level, views, 81);
         String[] b = new String[81];
         for (int i = 0; i < 81; i++) {
             b[i] = views[i].getText().length() > 0 ? views[i].getText().toString() : null;
@@ -253,9 +253,9 @@ public class WordGameTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
     }
 
-    // ---- the jobs ----
+    // ---- the game ----
 
-    /** Job 7: intro, the level's board and words, tracing, answer rows, drops, win dialog, next level. */
+    /** Intro, the level's board and words, tracing, answer rows, drops, win dialog, next level. */
     @Test
     public void playLevel() {
         Activity game = play(menu());
@@ -290,7 +290,7 @@ public class WordGameTest {
         assertEquals(Arrays.asList(pEBoard(2)), Arrays.asList(board(game)));
     }
 
-    /** Job 7: when the interstitial after a win fails to show, the next level follows as after a dismissal. */
+    /** When the interstitial after a win fails to show, the next level follows as after a dismissal. */
     @Test
     public void nextLevelFollowsAnInterstitialThatFailsToShow() throws ReflectiveOperationException {
         Activity game = play(menu());
@@ -324,7 +324,7 @@ public class WordGameTest {
     }
 
     /**
-     * Job 8: a hint reveals a letter; out of hints, the rating offer (found by tapping, as a draw
+     * A hint reveals a letter; out of hints, the rating offer (found by tapping, as a draw
      * decides between it and the help offer), the help offer whose "ask friends" starts the
      * share-for-help flow, and the video help that gives a hint when the ad screen closes.
      */
@@ -389,7 +389,7 @@ public class WordGameTest {
     }
 
     /**
-     * Job 9 (the game's classes instrumented, so that its wall clock follows the test's clock): the share button shares a screenshot through the FileProvider; asking friends for help
+     * With the game's classes instrumented, so that its wall clock follows the test's clock, the share button shares a screenshot through the FileProvider; asking friends for help
      * shares it too, and coming back after 4 s or more gives a hint.
      */
     @Test
@@ -426,7 +426,7 @@ public class WordGameTest {
     }
 
     /**
-     * Job 10: the "+" button (with the rating done and no ad ready, the menu), replaying the level,
+     * The "+" button (with the rating done and no ad ready, the menu), replaying the level,
      * the in-game settings dialog, and back leaving the game.
      */
     @Test
@@ -484,7 +484,7 @@ public class WordGameTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 11: developer mode builds the board from the level's words; save stores sav<level> and logs it. */
+    /** Developer mode builds the board from the level's words; save stores sav<level> and logs it. */
     @Test
     public void developerMode() {
         Activity menu = menu();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The word-tile screens (job 15): nothing in the app opens them, so they are started from an Intent. */
+/** The word-tile screens: nothing in the app opens them, so they are started from an Intent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WordTileTest {

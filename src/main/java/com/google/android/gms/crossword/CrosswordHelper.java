@@ -61,10 +61,10 @@ public abstract  class CrosswordHelper extends Activity{
      */
     public static Handler uiHandler = new Handler();
     /**
-     * Process-wide flags that start false in every new process. SplashActivity reads firstLaunch
+     * Process-wide flags that start false in every new process. SplashActivity reads developerBuild
      * to pick its delay.
      */
-    public static boolean  firstLaunch=false,gameStarted=false;
+    public static boolean  developerBuild=false,freeHints=false;
 
     //we create fliping cards effect here
     public static void animateLettersThenStart(final Activity activity, int lastIndex, TextView[] letters,   final LinearLayout promptPanel,

@@ -55,8 +55,8 @@ public class SplashActivity  extends Activity {
         // The initializer runs before the hand-off timer is posted.
         AppInitializer.init(this);
         int handOffDelay;
-        // The delay is 200 ms when firstLaunch is set and 2000 ms otherwise.
-        if (CrosswordHelper.firstLaunch)
+        // The delay is 200 ms when developerBuild is set and 2000 ms otherwise.
+        if (CrosswordHelper.developerBuild)
             handOffDelay=200;
         else
             handOffDelay=2000;

@@ -253,7 +253,7 @@ public class WordGridActivity extends Activity {
      * Fills one empty answer slot. The outer loop goes by letter position and the inner checks
      * words 1 to 4, so the first letter of every word is revealed before any second letter. Only
      * visible slots are filled, and those exist only for real answer letters. A hint is charged
-     * only while CrosswordHelper.gameStarted is false.
+     * only while CrosswordHelper.freeHints is false.
      */
     private void revealHintLetter() {
         Animation blinkAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bln);
@@ -264,7 +264,7 @@ public class WordGridActivity extends Activity {
                 row1Views[i].setText(Character.toString(answers[1].charAt(i - 1)));
                 row1Views[i].startAnimation(blinkAnim);
                 SoundPlayer.play(10); SoundPlayer.play(1);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintCount--;
                     savePreference(helpKey, hintCount);
                     hintCountText.setText(getString(R.string.hint) + " (" + String.valueOf(hintCount) + ")");
@@ -276,7 +276,7 @@ public class WordGridActivity extends Activity {
                 row2Views[i].setText(Character.toString(answers[2].charAt(i - 1)));
                 row2Views[i].startAnimation(blinkAnim);
                 SoundPlayer.play(10); SoundPlayer.play(1);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintCount--;
                     savePreference(helpKey, hintCount);
                     hintCountText.setText(getString(R.string.hint) + " (" + String.valueOf(hintCount) + ")");
@@ -288,7 +288,7 @@ public class WordGridActivity extends Activity {
                 row3Views[i].setText(Character.toString(answers[3].charAt(i - 1)));
                 row3Views[i].startAnimation(blinkAnim);
                 SoundPlayer.play(10); SoundPlayer.play(1);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintCount--;
                     savePreference(helpKey, hintCount);
                     hintCountText.setText(getString(R.string.hint) + " (" + String.valueOf(hintCount) + ")");
@@ -300,7 +300,7 @@ public class WordGridActivity extends Activity {
                 row4Views[i].setText(Character.toString(answers[4].charAt(i - 1)));
                 row4Views[i].startAnimation(blinkAnim);
                 SoundPlayer.play(10); SoundPlayer.play(1);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintCount--;
                     savePreference(helpKey, hintCount);
                     hintCountText.setText(getString(R.string.hint) + " (" + String.valueOf(hintCount) + ")");
@@ -659,7 +659,7 @@ public class WordGridActivity extends Activity {
 
     private void buildBoard() {
         fillBoardLetters();
-        if (CrosswordHelper.firstLaunch && !isFinishing()) {
+        if (CrosswordHelper.developerBuild && !isFinishing()) {
             for (int w = 1; w <= wordCount; w++) {
                 wordImages[w] = getResources().getIdentifier("c" + String.valueOf(w),
                         "drawable", getPackageName());
@@ -1243,7 +1243,7 @@ public class WordGridActivity extends Activity {
         int imgResId = getResources().getIdentifier("gr" + String.valueOf(chapterNumber), "drawable", getPackageName());
         levelImage.setImageResource(imgResId);
 
-        if (CrosswordHelper.firstLaunch) {
+        if (CrosswordHelper.developerBuild) {
             buildBoard();
             levelImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1305,7 +1305,7 @@ public class WordGridActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // This stores 20 hints but leaves hintCount as it is; onResume reloads it.
-                if (CrosswordHelper.firstLaunch) {
+                if (CrosswordHelper.developerBuild) {
                     savePreference(helpKey, 20);
                 }
                 if (hintCount >= 1) {
@@ -1342,7 +1342,7 @@ public class WordGridActivity extends Activity {
           public void onClick(View v) {
             if (inputEnabled) {
                 SoundPlayer.play(1);
-                if (CrosswordHelper.firstLaunch) {
+                if (CrosswordHelper.developerBuild) {
                     for (int cellId = 1; cellId <= cellCount; cellId++) {
                         cells[cellId].setText("");
                         cells[cellId].setVisibility(View.VISIBLE);
@@ -1402,7 +1402,7 @@ public class WordGridActivity extends Activity {
     @Override
     protected void onResume() {
         // The cap test uses the count held before the reload below.
-        if (!CrosswordHelper.firstLaunch) {
+        if (!CrosswordHelper.developerBuild) {
             if (hintCount > 300) {
                 savePreference(helpKey, 0);
             }

@@ -561,8 +561,8 @@ public class ga extends Activity {
                 row1Views[i].setText(Character.toString(answers[1].charAt(i - 1)));
                 row1Views[i].startAnimation(scaleAnim);
                 SoundPlayer.play(10);
-                // While CrosswordHelper.gameStarted is set the hint costs nothing and the count is left unchanged.
-                if (!CrosswordHelper.gameStarted) {
+                // While CrosswordHelper.freeHints is set the hint costs nothing and the count is left unchanged.
+                if (!CrosswordHelper.freeHints) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -573,7 +573,7 @@ public class ga extends Activity {
                 row2Views[i].setText(Character.toString(answers[2].charAt(i - 1)));
                 row2Views[i].startAnimation(scaleAnim);
                 SoundPlayer.play(10);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -584,7 +584,7 @@ public class ga extends Activity {
                 row3Views[i].setText(Character.toString(answers[3].charAt(i - 1)));
                 row3Views[i].startAnimation(scaleAnim);
                 SoundPlayer.play(10);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -595,7 +595,7 @@ public class ga extends Activity {
                 row4Views[i].setText(Character.toString(answers[4].charAt(i - 1)));
                 row4Views[i].startAnimation(scaleAnim);
                 SoundPlayer.play(10);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -606,7 +606,7 @@ public class ga extends Activity {
                 row5Views[i].setText(Character.toString(answers[5].charAt(i - 1)));
                 row5Views[i].startAnimation(scaleAnim);
                 SoundPlayer.play(10);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -617,7 +617,7 @@ public class ga extends Activity {
                 row6Views[i].setText(Character.toString(answers[6].charAt(i - 1)));
                 row6Views[i].startAnimation(scaleAnim);
                 SoundPlayer.play(10);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -628,7 +628,7 @@ public class ga extends Activity {
                 row7Views[i].setText(Character.toString(answers[7].charAt(i - 1)));
                 row7Views[i].startAnimation(scaleAnim);
                 SoundPlayer.play(10);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -639,7 +639,7 @@ public class ga extends Activity {
                 row8Views[i].setText(Character.toString(answers[8].charAt(i - 1)));
                 row8Views[i].startAnimation(scaleAnim);
                 SoundPlayer.play(10);
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
                     hintsLeft--;
                     savePref(hintKey, hintsLeft);
                     hintButtonText.setText(getString(R.string.hint) + " (" + String.valueOf(hintsLeft) + ")");
@@ -1327,7 +1327,7 @@ public class ga extends Activity {
         if (developerMode) {
             loadImageIds();
         } else {
-            pE.b(currentLevel, cells, cellCount);
+            pE.fillBoard(currentLevel, cells, cellCount);
         }
         updateFilledCount();
 
@@ -2279,11 +2279,11 @@ public class ga extends Activity {
             saveButton.setImageResource(R.drawable.save);
             saveButton.setOnClickListener(this::saveProgress);
         } else {
-            pE.b(currentLevel, cells, cellCount);
+            pE.fillBoard(currentLevel, cells, cellCount);
             updateFilledCount();
         }
 
-        if (CrosswordHelper.gameStarted) {
+        if (CrosswordHelper.freeHints) {
             for (int i = 1; i <= wordCount; i++) {
                 String resName = "c" + String.valueOf(i);
                 int resId = getResources().getIdentifier(resName, "drawable", getPackageName());

@@ -98,8 +98,8 @@ public class ma extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		// The navigation bar is hidden only when CrosswordHelper.firstLaunch is false.
-		if (!CrosswordHelper.firstLaunch) {
+		// The navigation bar is hidden only when CrosswordHelper.developerBuild is false.
+		if (!CrosswordHelper.developerBuild) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
@@ -132,9 +132,9 @@ public class ma extends Activity {
 			titleView.setText(getString(R.string.devp));
 		else
 			titleView.setText(getString(R.string.app_name_long));
-		// Only with CrosswordHelper.firstLaunch set, tapping the title flips devp between 0 and 1. Otherwise the title is
+		// Only with CrosswordHelper.developerBuild set, tapping the title flips devp between 0 and 1. Otherwise the title is
 		// forced back to app_name_long.
-		if (CrosswordHelper.firstLaunch) {
+		if (CrosswordHelper.developerBuild) {
 			titleView.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -783,12 +783,12 @@ public class ma extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// A level opens only if it is at or below the stored level, or if CrosswordHelper.firstLaunch is set.
+				// A level opens only if it is at or below the stored level, or if CrosswordHelper.developerBuild is set.
 				// Clicks on higher levels are ignored without feedback.
 				int level = Integer.parseInt(levelButton.getText().toString());
 
 				if (level <= prefs.getInt(getString(R.string.level), 0)
-						|| CrosswordHelper.firstLaunch) {
+						|| CrosswordHelper.developerBuild) {
 					SoundPlayer.play(1);
 					Intent intent = new Intent(getApplicationContext(),
 							ga.class);

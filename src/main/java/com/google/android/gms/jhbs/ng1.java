@@ -517,8 +517,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
                 SoundPlayer.play(1);
 
-                // The hint count is only reduced and saved when CrosswordHelper.gameStarted is false.
-                if (!CrosswordHelper.gameStarted) {
+                // The hint count is only reduced and saved when CrosswordHelper.freeHints is false.
+                if (!CrosswordHelper.freeHints) {
 
                     hintCount = hintCount - 1;
                     saveInt(hintKey, hintCount);
@@ -540,7 +540,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
                 SoundPlayer.play(1);
 
-                if (!CrosswordHelper.gameStarted) {
+                if (!CrosswordHelper.freeHints) {
 
                     hintCount = hintCount - 1;
                     saveInt(hintKey, hintCount);
@@ -1112,9 +1112,9 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         levelImage =  findViewById(R.id.iv_lvg);
         int res2=getResources().getIdentifier("gr"+levelGroup,"drawable",getPackageName());
         levelImage.setImageResource(res2);
-        // When CrosswordHelper.firstLaunch is set, the board is generated randomly and tapping the level image saves that
+        // When CrosswordHelper.developerBuild is set, the board is generated randomly and tapping the level image saves that
         // layout. Otherwise each cell i simply shows letters[i].
-        if (CrosswordHelper.firstLaunch) {
+        if (CrosswordHelper.developerBuild) {
             generateBoard();
             levelImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1198,7 +1198,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         hintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               if (CrosswordHelper.firstLaunch){
+               if (CrosswordHelper.developerBuild){
                    saveInt(hintKey,20);
                }
 
@@ -1235,7 +1235,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 if (!inputReady){ return;}
 
                 SoundPlayer.play(1);
-                if (CrosswordHelper.firstLaunch) {
+                if (CrosswordHelper.developerBuild) {
                     for (int i = 1; i <= cellCount; i = i + 1) {
                         cellViews[i].setText("");
                         cellViews[i].setVisibility(View.VISIBLE);
@@ -1283,12 +1283,12 @@ public void onDestroy() {
         }
 
 /**
- * Unless CrosswordHelper.firstLaunch is set, a stored hint count above 300 is reset to 0. The check uses the field, and
+ * Unless CrosswordHelper.developerBuild is set, a stored hint count above 300 is reset to 0. The check uses the field, and
  * then the value is reloaded from prefs, so the reset shows at once.
  */
 @Override
 protected void onResume() {
-        if (!CrosswordHelper.firstLaunch ){
+        if (!CrosswordHelper.developerBuild ){
 
                     if (hintCount > 300){
                         saveInt(hintKey,0);

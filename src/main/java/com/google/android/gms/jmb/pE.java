@@ -14,7 +14,7 @@ public abstract class pE extends Activity {
 	 * Fills the first MAX_LEVELS views with the hint letters stored for the given code.
 	 * Codes without an entry leave the views untouched.
 	 */
-	public static void b(int code, TextView[] views, final int MAX_LEVELS) {
+	public static void fillBoard(int code, TextView[] views, final int MAX_LEVELS) {
 
 		// The checks are separate ifs rather than an else-if chain, so every call tests all 120
 		// values even after one matches. A value can equal only one literal, so at most one branch
@@ -1096,11 +1096,11 @@ public abstract class pE extends Activity {
 	 */
 	public static void a(TextView[] views, String[] arabicHints, final int MAX_LEVELS) {
 		// The loop bound comes from the caller, not from either array's length. Growing MAX_LEVELS
-		// past the length of the shortest hint array used by b breaks every call with that code.
+		// past the length of the shortest hint array used by fillBoard breaks every call with that code.
 		for (int i = 0; i < MAX_LEVELS; i++) {
 			// Only a null entry keeps a view's current text. An empty string is not null, so it is
 			// written like any other value and replaces what the view showed. None of the array
-			// literals in b contain null, so every view in range is overwritten when those arrays
+			// literals in fillBoard contain null, so every view in range is overwritten when those arrays
 			// are used. A null views array or a null arrabicHints array throws before anything is
 			// written. A null element in views throws only when its matching hint is non-null.
 			if (arabicHints[i] != null) {

@@ -60,79 +60,79 @@ public class ng extends Activity {
     LinearLayout D0;
     private TextView E;
     LinearLayout E0;
-    String[] F;
-    int G;
-    int I;
-    int K0;
-    int L0;
-    SharedPreferences M;
-    Typeface N;
+    String[] levelWords;
+    int levelOffset;
+    int level;
+    int freeCellCount;
+    int revealCount;
+    SharedPreferences prefs;
+    Typeface gameFont;
     GridView N0;
     ImageView O;
     Dialog O0;
     Dialog P0;
     TextView P;
-    int Q;
+    int hintCount;
     ImageView R0;
     ImageView S0;
-    String T;
+    String answerBuffer;
     ImageView T0;
-    int U;
+    int levelGroup;
     LinearLayout U0;
     LinearLayout V0;
     LinearLayout W0;
     ImageView X0;
     ImageView Y0;
-    int c1;
-    Runnable g1;
-    String l0;
-    String m0;
-    String n0;
-    String o0;
-    String p0;
-    int q;
-    String q0;
-    int r;
-    String r0;
-    String s0_2;
-    String t0;
-    String u0;
+    int videoCount;
+    Runnable pendingCallback;
+    String volumeLabel;
+    String connectPrompt;
+    String goLabel;
+    String lastCheckLabel;
+    String hintKey;
+    int emptyCellDrawable;
+    String levelPrefixKey;
+    int tileDrawable;
+    String grabOpenKey;
+    String difficultyKey;
+    String levelExtraKey;
+    String levelValueKey;
     boolean v0;
     LinearLayout x0;
     LinearLayout y0;
     LinearLayout z0;
-    int m = 4;
+    int cellCount = 4;
     int n = 1;
-    int o = 7;
+    int maxWords = 7;
     int[] p = new int[4 + 5];
-    int s = 2;
-    int t = 3;
-    int u = 1;
-    int v = 2;
+    int rowStride = 2;
+    int longStep = 3;
+    int shortStep = 1;
+    int gridWidth = 2;
     /**
-     * w and x hold cells 1..m, and index 0 is unused.
+     * cellViews and cellRevealed hold cells 1..cellCount, and index 0 is unused.
      */
-    TextView[] w = new TextView[4 + 1];
-    boolean[] x = new boolean[4 + 1];
-    int y = 6;
+    TextView[] cellViews = new TextView[4 + 1];
+    boolean[] cellRevealed = new boolean[4 + 1];
+    int sideCellCount = 6;
     /**
-     * z holds the y answer slots at indices 1..y.
+     * firstRowViews holds the sideCellCount answer slots at indices 1..sideCellCount.
      */
-    TextView[] z = new TextView[6 + 1];
-    int H = 0;
-    Handler J = new Handler();
+    TextView[] firstRowViews = new TextView[6 + 1];
+    int activeIndex = 0;
+    Handler uiHandler = new Handler();
     boolean K = false;
     boolean L = true;
     int[] R = new int[10];
-    boolean S = false;
-    int V = 0;
-    Random W = new Random();
-    String[] X = LetterData.letters;
-    int[] Y = LetterData.indices;
+    boolean inputReady = false;
+    int retryCount = 0;
+    Random random = new Random();
+    String[] letters = LetterData.letters;
+    int[] letterOrder = LetterData.indices;
     int[] Z = new int[10];
-    int a0 = 1;
+    int drawableIndex = 1;
     boolean b0 = false;
-    String[] c0;
+    String[] wordList;
     int[] d0;
     TextView[] e0;
     LinearLayout[] f0;
@@ -141,22 +141,22 @@ public class ng extends Activity {
     int i0;
     int j0;
     int k0;
-    boolean w0;
-    int F0;
-    String[] G0;
-    int[][] H0;
-    boolean[] I0;
-    int J0;
-    int[] M0;
-    boolean Q0;
+    boolean menuOpen;
+    int wordCount;
+    String[] displayWords;
+    int[][] wordCellIds;
+    boolean[] wordSolved;
+    int letterTotal;
+    int[] hintCells;
+    boolean hintReady;
     boolean Z0;
     int a1;
-    int b1;
-    boolean d1;
-    boolean e1;
-    boolean f1;
-    int h1;
-    int i1;
+    int timeLimitSeconds;
+    boolean videoLoading;
+    boolean rewardPending;
+    boolean videoAvailable;
+    int videoTimeoutMs;
+    int videoEveryN;
 
     // =========================================================================
     // Open grid dump methods (for level creation)
@@ -168,13 +168,13 @@ public class ng extends Activity {
         // Without the storage permission nothing is written. hasStoragePermission() only requests it and
         // onRequestPermissionsResult does not retry, so a second tap is needed after granting.
         if (hasStoragePermission()) {
-            CrosswordHelper.appendLevelLog("if (level==" + String.valueOf(I) + "){  ");
-            for (int i = 1; i <= F0; i++) {
-                String templateWord = " set_word_" + c0[i].length()
+            CrosswordHelper.appendLevelLog("if (level==" + String.valueOf(level) + "){  ");
+            for (int i = 1; i <= wordCount; i++) {
+                String templateWord = " set_word_" + wordList[i].length()
                         + "(tv,ans[" + i + "], xr[" + i + "] ";
                 String cells = "";
-                for (int k = 0; k < c0[i].length(); k++) {
-                    cells = cells + " ," + String.valueOf(H0[i][k]);
+                for (int k = 0; k < wordList[i].length(); k++) {
+                    cells = cells + " ," + String.valueOf(wordCellIds[i][k]);
                 }
                 CrosswordHelper.appendLevelLog(templateWord + cells + "); ");
             }
@@ -186,33 +186,33 @@ public class ng extends Activity {
     // Constructor
 
     public ng() {
-        // Word arrays have o = 7 slots, but only 1..o-1 are used, so a level holds at most 6
+        // Word arrays have maxWords = 7 slots, but only 1..maxWords-1 are used, so a level holds at most 6
         // words.
-        c0 = new String[o];
+        wordList = new String[maxWords];
         d0 = new int[10];
-        e0 = new TextView[o];
-        f0 = new LinearLayout[o];
-        g0 = new boolean[o];
+        e0 = new TextView[maxWords];
+        f0 = new LinearLayout[maxWords];
+        g0 = new boolean[maxWords];
         h0 = 0;
         i0 = 0;
         j0 = 0;
         k0 = 0;
-        w0 = false;
-        F0 = 0;
-        G0 = new String[o];
-        H0 = new int[o][];
-        I0 = new boolean[o];
-        J0 = 0;
-        M0 = new int[m];
-        Q0 = true;
+        menuOpen = false;
+        wordCount = 0;
+        displayWords = new String[maxWords];
+        wordCellIds = new int[maxWords][];
+        wordSolved = new boolean[maxWords];
+        letterTotal = 0;
+        hintCells = new int[cellCount];
+        hintReady = true;
         Z0 = false;
         a1 = 140;
-        b1 = 60;
-        d1 = false;
-        e1 = false;
-        f1 = false;
-        h1 = 5000;
-        i1 = 2;
+        timeLimitSeconds = 60;
+        videoLoading = false;
+        rewardPending = false;
+        videoAvailable = false;
+        videoTimeoutMs = 5000;
+        videoEveryN = 2;
     }
 
     // =========================================================================
@@ -221,7 +221,7 @@ public class ng extends Activity {
     private void saveInt(String key, int value) {
         // apply() writes asynchronously. Any exception is logged and the value is not stored.
         try {
-            SharedPreferences.Editor editor = M.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(key, value);
             editor.apply();
         } catch (Exception ex) {
@@ -237,7 +237,7 @@ public class ng extends Activity {
         // startDelayMs.
         final Animation fadeIn =
                 AnimationUtils.loadAnimation(getApplicationContext(), crossletters.breakgames.com.R.anim.tvani);
-        J.postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 target.startAnimation(fadeIn);
@@ -251,27 +251,27 @@ public class ng extends Activity {
 
     private boolean placeWord(String word, int startSlot, int wordIdx) {
         // Lays word out as a chain of adjacent empty cells starting at startSlot and records those
-        // cells in H0[wordIdx], where 0 means no cell. word must be non-empty and no longer than
-        // the H0 row (o = 7), or the indexing throws.
-        Arrays.fill(H0[wordIdx], 0);
-        H0[wordIdx][0] = startSlot;
-        w[startSlot].setText(Character.toString(word.charAt(0)));
+        // cells in wordCellIds[wordIdx], where 0 means no cell. word must be non-empty and no longer than
+        // the wordCellIds row (maxWords = 7), or the indexing throws.
+        Arrays.fill(wordCellIds[wordIdx], 0);
+        wordCellIds[wordIdx][0] = startSlot;
+        cellViews[startSlot].setText(Character.toString(word.charAt(0)));
         int placed = 1;
         for (int letterOffset = 1; letterOffset < word.length(); letterOffset++) {
-            int next = findAdjacentCell(H0[wordIdx][letterOffset - 1]);
+            int next = findAdjacentCell(wordCellIds[wordIdx][letterOffset - 1]);
             if (next != 0) {
-                H0[wordIdx][letterOffset] = next;
-                w[next].setText(Character.toString(word.charAt(letterOffset)));
+                wordCellIds[wordIdx][letterOffset] = next;
+                cellViews[next].setText(Character.toString(word.charAt(letterOffset)));
                 placed++;
             } else {
                 // No free neighbour: undo this word's letters
                 for (int k = 0; k < word.length(); k++) {
-                    int cell = H0[wordIdx][k];
+                    int cell = wordCellIds[wordIdx][k];
                     if (cell != 0) {
-                        w[cell].setText("");
+                        cellViews[cell].setText("");
                     }
                 }
-                Arrays.fill(H0[wordIdx], 0);
+                Arrays.fill(wordCellIds[wordIdx], 0);
                 return false;
             }
         }
@@ -279,14 +279,14 @@ public class ng extends Activity {
     }
 
     /**
-     * Tries each empty cell from 1 to m - 1 as the start of word and stops at the first full
+     * Tries each empty cell from 1 to cellCount - 1 as the start of word and stops at the first full
      * placement. Starts and later steps only use empty cells, so placed words never share a cell.
      */
     private boolean fillWord(String word, int wordIdx) {
         // The drawn value is not used
-        W.nextInt(2);
-        for (int i = 1; i < m; i++) {
-            if (w[i].getText().toString().equals("") && placeWord(word, i, wordIdx)) {
+        random.nextInt(2);
+        for (int i = 1; i < cellCount; i++) {
+            if (cellViews[i].getText().toString().equals("") && placeWord(word, i, wordIdx)) {
                 return true;
             }
         }
@@ -295,27 +295,27 @@ public class ng extends Activity {
 
     /**
      * Returns a random empty cell next to slot, or 0 when there is none. Cells are numbered row by
-     * row from 1 with v as the row width, so 0 can stand for "no cell".
+     * row from 1 with gridWidth as the row width, so 0 can stand for "no cell".
      */
     private int findAdjacentCell(int slot) {
         int[] neighbors = new int[8];
         neighbors[0] = slot + 1;
         neighbors[1] = slot - 1;
-        neighbors[2] = slot - v;
-        neighbors[3] = slot + s;
-        neighbors[4] = slot - u;
-        neighbors[5] = slot - t;
-        neighbors[6] = slot + u;
-        neighbors[7] = slot + t;
+        neighbors[2] = slot - gridWidth;
+        neighbors[3] = slot + rowStride;
+        neighbors[4] = slot - shortStep;
+        neighbors[5] = slot - longStep;
+        neighbors[6] = slot + shortStep;
+        neighbors[7] = slot + longStep;
 
         // Null out wraps at row boundaries
-        if (slot % v == 0) {
+        if (slot % gridWidth == 0) {
             neighbors[0] = 0;
             neighbors[4] = 0;
             neighbors[6] = 0;
             neighbors[7] = 0;
         }
-        if ((slot - 1) % v == 0) {
+        if ((slot - 1) % gridWidth == 0) {
             neighbors[1] = 0;
             neighbors[7] = 0;
             neighbors[5] = 0;
@@ -326,8 +326,8 @@ public class ng extends Activity {
         shuffleArray(neighbors);
         for (int i = 0; i < 8; i++) {
             int neighbor = neighbors[i];
-            // The upper bound keeps the index inside w, which holds cells 1..m.
-            if (neighbor > 0 && neighbor <= m && w[neighbor].getText().toString().equals("")) {
+            // The upper bound keeps the index inside cellViews, which holds cells 1..cellCount.
+            if (neighbor > 0 && neighbor <= cellCount && cellViews[neighbor].getText().toString().equals("")) {
                 Log.e("setum", "dir[x]=" + i);
                 return neighbors[i];
             }
@@ -339,14 +339,14 @@ public class ng extends Activity {
     // Grid rebuilding
 
     private void revealHints() {
-        // Lowers L0 by 2, then, if at least 2 remain, writes X[0..L0-1] into that many randomly
-        // chosen cells. With L0 = 5 before the call, X[0..2] go into three cells. After the
-        // decrement, L0 must not exceed m, the length of M0.
-        L0 -= 2;
-        shuffleArray(M0);
-        if (L0 >= 2) {
-            for (int i = 0; i < L0; i++) {
-                w[M0[i]].setText(X[i]);
+        // Lowers revealCount by 2, then, if at least 2 remain, writes letters[0..revealCount-1] into that many randomly
+        // chosen cells. With revealCount = 5 before the call, letters[0..2] go into three cells. After the
+        // decrement, revealCount must not exceed cellCount, the length of hintCells.
+        revealCount -= 2;
+        shuffleArray(hintCells);
+        if (revealCount >= 2) {
+            for (int i = 0; i < revealCount; i++) {
+                cellViews[hintCells[i]].setText(letters[i]);
             }
         }
     }
@@ -358,57 +358,57 @@ public class ng extends Activity {
     /**
      * Places every word in random order, then fills the free cells with filler letters. Each
      * failed attempt clears the cells and recurses, so up to 400 nested calls can occur before
-     * giving up. V counts attempts across all of them.
+     * giving up. retryCount counts attempts across all of them.
      */
     private void placeAllWords() {
-        // m / 6 is integer division: with m = 4 it is 0, so revealHints() runs whenever K0 is positive.
-        if (K0 > m / 6) {
+        // cellCount / 6 is integer division: with cellCount = 4 it is 0, so revealHints() runs whenever freeCellCount is positive.
+        if (freeCellCount > cellCount / 6) {
             revealHints();
         }
-        // Y refers to the shared array LetterData.indices, so this shuffle reorders that array itself.
-        shuffleArray(Y);
-        // Word indices start at 1 to match c0 and H0, where index 0 is unused.
-        int[] wordOrder = new int[F0];
-        for (int i = 0; i < F0; i++) {
+        // letterOrder refers to the shared array LetterData.indices, so this shuffle reorders that array itself.
+        shuffleArray(letterOrder);
+        // Word indices start at 1 to match wordList and wordCellIds, where index 0 is unused.
+        int[] wordOrder = new int[wordCount];
+        for (int i = 0; i < wordCount; i++) {
             wordOrder[i] = i + 1;
         }
         shuffleArray(wordOrder);
-        shuffleArray(Y);
+        shuffleArray(letterOrder);
         int loadedWords = 0;
-        for (int i = 0; i < F0; i++) {
+        for (int i = 0; i < wordCount; i++) {
             int wordIdx = wordOrder[i];
-            if (fillWord(c0[wordIdx], wordIdx)) {
+            if (fillWord(wordList[wordIdx], wordIdx)) {
                 loadedWords++;
             }
         }
-        if (loadedWords == F0) {
+        if (loadedWords == wordCount) {
             // Fill the remaining cells with filler letters
             int letterIndex = 0;
-            for (int i = 1; i <= m; i++) {
-                if (w[i].getText().toString().equals("")) {
+            for (int i = 1; i <= cellCount; i++) {
+                if (cellViews[i].getText().toString().equals("")) {
                     // The index is incremented before use and wraps at 24. The first free cell
-                    // takes X[Y[1]], the 23rd takes X[Y[23]] and the 24th takes X[Y[0]]. Y must
+                    // takes letters[letterOrder[1]], the 23rd takes letters[letterOrder[23]] and the 24th takes letters[letterOrder[0]]. letterOrder must
                     // hold at least 24 entries.
                     if (++letterIndex == 24) {
                         letterIndex = 0;
                     }
-                    w[i].setText(X[Y[letterIndex]]);
+                    cellViews[i].setText(letters[letterOrder[letterIndex]]);
                 }
             }
         } else {
             // Placement failed: clear and retry, giving up after 400 attempts
-            V++;
-            for (int i = 1; i <= m; i++) {
-                w[i].setText("");
+            retryCount++;
+            for (int i = 1; i <= cellCount; i++) {
+                cellViews[i].setText("");
             }
             // After the 400th failure the level is abandoned and LevelActivity is opened with the level value
-            // U under the u0 key.
-            if (V < 400) {
+            // levelGroup under the levelValueKey key.
+            if (retryCount < 400) {
                 placeAllWords();
             } else {
                 Toast.makeText(this, getString(crossletters.breakgames.com.R.string.errorop), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getApplicationContext(), LevelActivity.class);
-                intent.putExtra(u0, U);
+                intent.putExtra(levelValueKey, levelGroup);
                 startActivity(intent);
                 finish();
                 overridePendingTransition(crossletters.breakgames.com.R.anim.ac134,
@@ -420,12 +420,12 @@ public class ng extends Activity {
     // =========================================================================
     // Navigation & dialogs
 
-    // Sets f1 once a rewarded ad has loaded, as ga.loadRewardedAd does.
+    // Sets videoAvailable once a rewarded ad has loaded, as ga.loadRewardedAd does.
     private void loadRewardedAd() {
         qs.b(this, getString(crossletters.breakgames.com.R.string.rewd), new AdRequest.Builder().build(), new rs() {
             @Override
             public void b(Object loadedAd) {
-                f1 = true;
+                videoAvailable = true;
             }
         });
     }
@@ -437,7 +437,7 @@ public class ng extends Activity {
     }
 
     /**
-     * Only adType 1 changes state on confirm: it raises c1 and the hint count stored under p0.
+     * Only adType 1 changes state on confirm: it raises videoCount and the hint count stored under hintKey.
      */
     private void showHintDialog(final int adType) {
         SoundPlayer.play(1);
@@ -453,19 +453,19 @@ public class ng extends Activity {
                         SoundPlayer.play(1);
                         if (adType == 1) {
                             AdManager.showRewardedAd(ng.this);
-                            c1 = c1 + 1;
-                            saveInt(getString(crossletters.breakgames.com.R.string.video_cont), c1);
-                            CrosswordHelper.saveTimestamp(M, getString(crossletters.breakgames.com.R.string.video_Lastrun));
+                            videoCount = videoCount + 1;
+                            saveInt(getString(crossletters.breakgames.com.R.string.video_cont), videoCount);
+                            CrosswordHelper.saveTimestamp(prefs, getString(crossletters.breakgames.com.R.string.video_Lastrun));
                             // The count is re-read from preferences before adding one, so a stale
-                            // Q field cannot overwrite the stored value.
-                            Q = M.getInt(p0, 0);
-                            Q = Q + 1;
-                            saveInt(p0, Q);
+                            // hintCount field cannot overwrite the stored value.
+                            hintCount = prefs.getInt(hintKey, 0);
+                            hintCount = hintCount + 1;
+                            saveInt(hintKey, hintCount);
                             P.setText(
-                                    getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(Q) + ")");
+                                    getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(hintCount) + ")");
                             X0.setImageResource(crossletters.breakgames.com.R.drawable.vpl2);
-                            e1 = false;
-                            f1 = false;
+                            rewardPending = false;
+                            videoAvailable = false;
                             loadRewardedAd();
                         }
                     }
@@ -482,7 +482,7 @@ public class ng extends Activity {
     }
 
     /**
-     * "ab-cd" becomes "abcd". The result is used for the answer letters in c0.
+     * "ab-cd" becomes "abcd". The result is used for the answer letters in wordList.
      */
     private String stripHyphens(String input) {
         String output = input;
@@ -493,7 +493,7 @@ public class ng extends Activity {
     }
 
     /**
-     * "ab-cd" becomes "ab cd". The result is used for the display text in G0.
+     * "ab-cd" becomes "ab cd". The result is used for the display text in displayWords.
      */
     private String replaceHyphens(String input) {
         String output = input;
@@ -515,23 +515,23 @@ public class ng extends Activity {
     private void revealLetter() {
         // Fills the first visible, empty answer slot with the matching letter of word 1, one
         // letter per call. When every slot is already filled nothing changes and no hint is spent.
-        // Callers must check Q first, as the hint button does.
+        // Callers must check hintCount first, as the hint button does.
         final Animation popIn =
                 AnimationUtils.loadAnimation(getApplicationContext(), crossletters.breakgames.com.R.anim.bln);
-        for (int i = 1; i <= y; i++) {
-            if (z[i].getVisibility() == View.VISIBLE
-                    && z[i].getText().toString().equals("")) {
-                if (i <= c0[1].length()) {
-                    z[i].setText(Character.toString(c0[1].charAt(i - 1)));
-                    z[i].startAnimation(popIn);
+        for (int i = 1; i <= sideCellCount; i++) {
+            if (firstRowViews[i].getVisibility() == View.VISIBLE
+                    && firstRowViews[i].getText().toString().equals("")) {
+                if (i <= wordList[1].length()) {
+                    firstRowViews[i].setText(Character.toString(wordList[1].charAt(i - 1)));
+                    firstRowViews[i].startAnimation(popIn);
                     SoundPlayer.play(10);
                     SoundPlayer.play(1);
-                    // When CrosswordHelper.gameStarted is set the hint is free, and Q and the stored count stay unchanged.
-                    if (!CrosswordHelper.gameStarted) {
-                        Q = Q - 1;
-                        saveInt(p0, Q);
+                    // When CrosswordHelper.freeHints is set the hint is free, and hintCount and the stored count stay unchanged.
+                    if (!CrosswordHelper.freeHints) {
+                        hintCount = hintCount - 1;
+                        saveInt(hintKey, hintCount);
                         P.setText(
-                                getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(Q) + ")");
+                                getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(hintCount) + ")");
                     }
                     break;
                 }
@@ -558,11 +558,11 @@ public class ng extends Activity {
     // Level progression & lifecycle
 
     void exitToMenu() {
-        // w0 is set first so that the back key and the back image, which both check it, cannot
+        // menuOpen is set first so that the back key and the back image, which both check it, cannot
         // call CrosswordHelper.animateLettersThenStart twice.
-        w0 = true;
+        menuOpen = true;
         C.setText("");
-        CrosswordHelper.animateLettersThenStart(this, m, w, E0, x0, u0, U);
+        CrosswordHelper.animateLettersThenStart(this, cellCount, cellViews, E0, x0, levelValueKey, levelGroup);
     }
 
     /**
@@ -584,46 +584,46 @@ public class ng extends Activity {
     }
 
     void resetBoard() {
-        // S blocks input until the staggered fade-in has run: the last cell starts at m * 50 = 200
-        // ms, and S turns true at 800 ms.
-        S = false;
-        H = 0;
+        // inputReady blocks input until the staggered fade-in has run: the last cell starts at cellCount * 50 = 200
+        // ms, and inputReady turns true at 800 ms.
+        inputReady = false;
+        activeIndex = 0;
 
-        for (int i = 1; i <= m; i++) {
-            w[i].setText("");
-            w[i].setVisibility(View.INVISIBLE);
-            w[i].setBackgroundResource(q);
-            w[i].setEnabled(true);
-            x[i] = false;
+        for (int i = 1; i <= cellCount; i++) {
+            cellViews[i].setText("");
+            cellViews[i].setVisibility(View.INVISIBLE);
+            cellViews[i].setBackgroundResource(emptyCellDrawable);
+            cellViews[i].setEnabled(true);
+            cellRevealed[i] = false;
         }
 
-        // Every cell was cleared just above, so each cell i gets X[i]. X must hold at least m + 1
+        // Every cell was cleared just above, so each cell i gets letters[i]. letters must hold at least cellCount + 1
         // entries.
-        for (int i = 1; i <= m; i++) {
-            if (w[i].getText().toString().equals("")) {
-                w[i].setText(X[i]);
+        for (int i = 1; i <= cellCount; i++) {
+            if (cellViews[i].getText().toString().equals("")) {
+                cellViews[i].setText(letters[i]);
             }
         }
 
-        for (int i = 1; i <= F0; i++) {
+        for (int i = 1; i <= wordCount; i++) {
             g0[i] = false;
-            I0[i] = false;
+            wordSolved[i] = false;
         }
 
-        for (int i = 1; i <= y; i++) {
-            z[i].setBackgroundResource(crossletters.breakgames.com.R.drawable.tvtn);
-            z[i].setTextColor(Color.WHITE);
-            z[i].setText("");
+        for (int i = 1; i <= sideCellCount; i++) {
+            firstRowViews[i].setBackgroundResource(crossletters.breakgames.com.R.drawable.tvtn);
+            firstRowViews[i].setTextColor(Color.WHITE);
+            firstRowViews[i].setText("");
         }
 
-        for (int i = 1; i <= m; i++) {
-            showWithDelay(w[i], i * 50);
+        for (int i = 1; i <= cellCount; i++) {
+            showWithDelay(cellViews[i], i * 50);
         }
 
-        J.postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                S = true;
+                inputReady = true;
             }
         }, 800L);
     }
@@ -638,7 +638,7 @@ public class ng extends Activity {
             @Override
             public void onClick(View view) {
                 SoundPlayer.play(1);
-                if (!w0) {
+                if (!menuOpen) {
                     exitToMenu();
                 }
             }
@@ -666,7 +666,7 @@ public class ng extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (!w0 && S) {
+        if (!menuOpen && inputReady) {
             exitToMenu();
         }
     }
@@ -687,8 +687,8 @@ public class ng extends Activity {
         N0 = (GridView) findViewById(crossletters.breakgames.com.R.id.gridword);
         N0.setVisibility(View.GONE);
         String prefsName = getString(crossletters.breakgames.com.R.string.file);
-        M = getApplicationContext().getSharedPreferences(prefsName, 0);
-        N = Typeface.createFromAsset(getAssets(), getString(crossletters.breakgames.com.R.string.fonty));
+        prefs = getApplicationContext().getSharedPreferences(prefsName, 0);
+        gameFont = Typeface.createFromAsset(getAssets(), getString(crossletters.breakgames.com.R.string.fonty));
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -700,7 +700,7 @@ public class ng extends Activity {
         loadRewardedAd();
         setupAds();
 
-        c1 = M.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 0);
+        videoCount = prefs.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 0);
 
         V0 = (LinearLayout) findViewById(crossletters.breakgames.com.R.id.ln_adh);
         V0.setBackgroundResource(crossletters.breakgames.com.R.drawable.shr5);
@@ -720,22 +720,22 @@ public class ng extends Activity {
             @Override
             public void onClick(View view) {
                 if (CrosswordHelper.isNetworkAvailable(ng.this)) {
-                    c1 = M.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 1);
-                    // getInt defaults to 1 here but to 0 elsewhere. With i1 = 2, c1 = 4 leads to
-                    // showHintDialog(1), while c1 = 3 goes on to the check against a1 (140).
-                    if (c1 % i1 == 0 && c1 > 0 && f1) {
+                    videoCount = prefs.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 1);
+                    // getInt defaults to 1 here but to 0 elsewhere. With videoEveryN = 2, videoCount = 4 leads to
+                    // showHintDialog(1), while videoCount = 3 goes on to the check against a1 (140).
+                    if (videoCount % videoEveryN == 0 && videoCount > 0 && videoAvailable) {
                         showHintDialog(1);
                         return;
                     }
-                    if (f1 && c1 < a1) {
+                    if (videoAvailable && videoCount < a1) {
                         showHintDialog(2);
                         return;
                     }
-                    // d1 stops the loading toast from showing again on repeated taps.
-                    if (d1) {
+                    // videoLoading stops the loading toast from showing again on repeated taps.
+                    if (videoLoading) {
                         return;
                     }
-                    d1 = true;
+                    videoLoading = true;
                     Toast.makeText(ng.this,
                             getString(crossletters.breakgames.com.R.string.videowaitload), Toast.LENGTH_SHORT).show();
                 } else {
@@ -753,18 +753,18 @@ public class ng extends Activity {
             }
         });
 
-        m0 = getString(crossletters.breakgames.com.R.string.confirm_connect);
-        l0 = getString(crossletters.breakgames.com.R.string.volume);
-        n0 = getString(crossletters.breakgames.com.R.string.tgo);
-        o0 = getString(crossletters.breakgames.com.R.string.checklast);
-        p0 = getString(crossletters.breakgames.com.R.string.help);
-        q0 = getString(crossletters.breakgames.com.R.string.Level_);
-        r0 = getString(crossletters.breakgames.com.R.string.Grbopen_);
-        s0_2 = getString(crossletters.breakgames.com.R.string.difcult);
-        u0 = getString(crossletters.breakgames.com.R.string.level_val_str);
-        t0 = getString(crossletters.breakgames.com.R.string.level);
+        connectPrompt = getString(crossletters.breakgames.com.R.string.confirm_connect);
+        volumeLabel = getString(crossletters.breakgames.com.R.string.volume);
+        goLabel = getString(crossletters.breakgames.com.R.string.tgo);
+        lastCheckLabel = getString(crossletters.breakgames.com.R.string.checklast);
+        hintKey = getString(crossletters.breakgames.com.R.string.help);
+        levelPrefixKey = getString(crossletters.breakgames.com.R.string.Level_);
+        grabOpenKey = getString(crossletters.breakgames.com.R.string.Grbopen_);
+        difficultyKey = getString(crossletters.breakgames.com.R.string.difcult);
+        levelValueKey = getString(crossletters.breakgames.com.R.string.level_val_str);
+        levelExtraKey = getString(crossletters.breakgames.com.R.string.level);
 
-        boolean screenOn = M.getInt(getString(crossletters.breakgames.com.R.string.scron), 0) == 1;
+        boolean screenOn = prefs.getInt(getString(crossletters.breakgames.com.R.string.scron), 0) == 1;
         if (screenOn) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -776,10 +776,10 @@ public class ng extends Activity {
         D.setVisibility(View.GONE);
 
         P = (TextView) findViewById(crossletters.breakgames.com.R.id.tv_help);
-        P.setTypeface(N);
+        P.setTypeface(gameFont);
 
         E = (TextView) findViewById(crossletters.breakgames.com.R.id.tv_lvnam);
-        E.setTypeface(N);
+        E.setTypeface(gameFont);
 
         y0 = (LinearLayout) findViewById(crossletters.breakgames.com.R.id.htgrb);
         y0.setVisibility(View.VISIBLE);
@@ -819,14 +819,14 @@ public class ng extends Activity {
         O = (ImageView) findViewById(crossletters.breakgames.com.R.id.ivbk);
         O.setVisibility(View.INVISIBLE);
 
-        D.setTypeface(N);
-        C.setTypeface(N);
+        D.setTypeface(gameFont);
+        C.setTypeface(gameFont);
 
-        for (int i = 1; i < o; i++) {
+        for (int i = 1; i < maxWords; i++) {
             String varname = "tvt" + i;
             int id = getResources().getIdentifier(varname, "id", getPackageName());
             e0[i] = (TextView) findViewById(id);
-            e0[i].setTypeface(N);
+            e0[i].setTypeface(gameFont);
             e0[i].setText("");
             g0[i] = false;
 
@@ -839,101 +839,101 @@ public class ng extends Activity {
             d0[i] = getResources().getIdentifier(varname, "drawable", getPackageName());
         }
 
-        // Cells are looked up by the ids tv1..tvm. w[0] is never set, and every loop over cells
+        // Cells are looked up by the ids tv1..tv<cellCount>. cellViews[0] is never set, and every loop over cells
         // starts at 1.
-        for (int i = 1; i <= m; i++) {
+        for (int i = 1; i <= cellCount; i++) {
             String varname = "tv" + i;
             int id = getResources().getIdentifier(varname, "id", getPackageName());
-            w[i] = (TextView) findViewById(id);
-            w[i].setBackgroundResource(crossletters.breakgames.com.R.drawable.tvn);
-            w[i].setVisibility(View.INVISIBLE);
-            w[i].setTypeface(N);
-            w[i].setText("");
+            cellViews[i] = (TextView) findViewById(id);
+            cellViews[i].setBackgroundResource(crossletters.breakgames.com.R.drawable.tvn);
+            cellViews[i].setVisibility(View.INVISIBLE);
+            cellViews[i].setTypeface(gameFont);
+            cellViews[i].setText("");
         }
 
-        for (int i = 1; i <= y; i++) {
+        for (int i = 1; i <= sideCellCount; i++) {
             String varname = "t1_" + i;
             int id = getResources().getIdentifier(varname, "id", getPackageName());
-            z[i] = (TextView) findViewById(id);
-            z[i].setBackgroundResource(crossletters.breakgames.com.R.drawable.tvtn);
-            z[i].setVisibility(View.GONE);
-            z[i].setTypeface(N);
+            firstRowViews[i] = (TextView) findViewById(id);
+            firstRowViews[i].setBackgroundResource(crossletters.breakgames.com.R.drawable.tvtn);
+            firstRowViews[i].setVisibility(View.GONE);
+            firstRowViews[i].setTypeface(gameFont);
         }
 
-        // Each H0 row holds one word's cells and must exist before generateBoard() below places words. Row 0
+        // Each wordCellIds row holds one word's cells and must exist before generateBoard() below places words. Row 0
         // stays null because word indices start at 1.
-        for (int i = 1; i < o; i++) {
-            H0[i] = new int[o];
+        for (int i = 1; i < maxWords; i++) {
+            wordCellIds[i] = new int[maxWords];
         }
 
-        // M0 lists every cell 1..m so that revealHints() can shuffle it and pick random cells.
-        for (int i = 0; i < m; i++) {
-            M0[i] = i + 1;
+        // hintCells lists every cell 1..cellCount so that revealHints() can shuffle it and pick random cells.
+        for (int i = 0; i < cellCount; i++) {
+            hintCells[i] = i + 1;
         }
 
-        Q = M.getInt(p0, 0);
+        hintCount = prefs.getInt(hintKey, 0);
         P.setText(
-                getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(Q) + ")");
+                getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(hintCount) + ")");
 
-        q = crossletters.breakgames.com.R.drawable.tvn;
+        emptyCellDrawable = crossletters.breakgames.com.R.drawable.tvn;
         // d0 is filled in the loop above, so this line must stay after it.
-        r = d0[a0];
-        T = "";
+        tileDrawable = d0[drawableIndex];
+        answerBuffer = "";
 
-        I = getIntent().getIntExtra(t0, 0);
-        F = getResources().getStringArray(crossletters.breakgames.com.R.array.grid_words);
-        G = (I - 1) * 5;
-        U = I % 120 == 0 ? I / 120 : I / 120 + 1;
+        level = getIntent().getIntExtra(levelExtraKey, 0);
+        levelWords = getResources().getStringArray(crossletters.breakgames.com.R.array.grid_words);
+        levelOffset = (level - 1) * 5;
+        levelGroup = level % 120 == 0 ? level / 120 : level / 120 + 1;
         R0 = (ImageView) findViewById(crossletters.breakgames.com.R.id.iv_lvg);
 
-        String levelNameKey = "gr" + U;
+        String levelNameKey = "gr" + levelGroup;
         int nameId = getResources().getIdentifier(levelNameKey, "string", getPackageName());
         String levelNameValue = getResources().getString(nameId);
         E.setText(levelNameValue);
 
-        // Reads words from F after offset G until it reaches an empty entry or i reaches o. F0
-        // counts the words and J0 totals their letters. Hyphens are dropped for the answer in c0
-        // and turned into spaces for the display text in G0.
-        for (int i = 1; i < o && !F[G + i].equals(""); i++) {
-            F0++;
-            G0[i] = replaceHyphens(F[G + i]);
-            c0[i] = stripHyphens(F[G + i]);
+        // Reads words from levelWords after offset levelOffset until it reaches an empty entry or i reaches maxWords. wordCount
+        // counts the words and letterTotal totals their letters. Hyphens are dropped for the answer in wordList
+        // and turned into spaces for the display text in displayWords.
+        for (int i = 1; i < maxWords && !levelWords[levelOffset + i].equals(""); i++) {
+            wordCount++;
+            displayWords[i] = replaceHyphens(levelWords[levelOffset + i]);
+            wordList[i] = stripHyphens(levelWords[levelOffset + i]);
 
-            for (int k = 0; k < c0[i].length(); k++) {
-                J0++;
+            for (int k = 0; k < wordList[i].length(); k++) {
+                letterTotal++;
                 if (i == 1) {
                     // Only the first word decides which answer slots show, so its length must not
-                    // exceed y (6).
-                    z[k + 1].setVisibility(View.VISIBLE);
+                    // exceed sideCellCount (6).
+                    firstRowViews[k + 1].setVisibility(View.VISIBLE);
                 }
             }
         }
 
-        if (CrosswordHelper.firstLaunch) {
+        if (CrosswordHelper.developerBuild) {
             generateBoard();
             R0.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SoundPlayer.play(1);
                     saveSolution();
-                    saveInt(getString(crossletters.breakgames.com.R.string.sav) + String.valueOf(I), 1);
+                    saveInt(getString(crossletters.breakgames.com.R.string.sav) + String.valueOf(level), 1);
                 }
             });
         } else {
-            for (int i = 1; i <= m; i++) {
-                if (w[i].getText().toString().equals("")) {
-                    w[i].setText(X[i]);
+            for (int i = 1; i <= cellCount; i++) {
+                if (cellViews[i].getText().toString().equals("")) {
+                    cellViews[i].setText(letters[i]);
                 }
             }
         }
 
-        // S stays false until about 800 ms after creation (100 + 700), so back, replay and share
-        // taps are ignored while the cells fade in. The last cell starts at 100 + m * 45 = 280 ms.
-        J.postDelayed(new Runnable() {
+        // inputReady stays false until about 800 ms after creation (100 + 700), so back, replay and share
+        // taps are ignored while the cells fade in. The last cell starts at 100 + cellCount * 45 = 280 ms.
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (I == 1) {
-                    J.postDelayed(new Runnable() {
+                if (level == 1) {
+                    uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                         }
@@ -945,13 +945,13 @@ public class ng extends Activity {
                         AnimationUtils.loadAnimation(getApplicationContext(), crossletters.breakgames.com.R.anim.lvanim);
                 E0.startAnimation(popIn);
                 E0.setVisibility(View.VISIBLE);
-                for (int index = 1; index <= m; index++) {
-                    showWithDelay(w[index], index * 45);
+                for (int index = 1; index <= cellCount; index++) {
+                    showWithDelay(cellViews[index], index * 45);
                 }
-                J.postDelayed(new Runnable() {
+                uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        S = true;
+                        inputReady = true;
                     }
                 }, 700L);
             }
@@ -960,7 +960,7 @@ public class ng extends Activity {
         C0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (S) {
+                if (inputReady) {
                     SoundPlayer.play(1);
                     C.setText(getString(crossletters.breakgames.com.R.string.app_name));
                     Bitmap bitmap = CrosswordHelper.captureView(
@@ -976,21 +976,21 @@ public class ng extends Activity {
         A0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CrosswordHelper.firstLaunch) {
-                    saveInt(p0, 20);
+                if (CrosswordHelper.developerBuild) {
+                    saveInt(hintKey, 20);
                 }
-                // With no hints left, Q0 blocks further HintHelper.show calls for 800 ms, so a double tap
+                // With no hints left, hintReady blocks further HintHelper.show calls for 800 ms, so a double tap
                 // calls it once.
-                if (Q >= 1) {
+                if (hintCount >= 1) {
                     revealLetter();
-                } else if (Q0) {
+                } else if (hintReady) {
                     SoundPlayer.play(1);
-                    Q0 = false;
-                    HintHelper.show(ng.this, I);
-                    J.postDelayed(new Runnable() {
+                    hintReady = false;
+                    HintHelper.show(ng.this, level);
+                    uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Q0 = true;
+                            hintReady = true;
                         }
                     }, 800L);
                 }
@@ -1000,17 +1000,17 @@ public class ng extends Activity {
         B0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!S) return;
+                if (!inputReady) return;
                 SoundPlayer.play(1);
-                // When CrosswordHelper.firstLaunch is set, replay clears every cell and builds a new layout. Otherwise resetBoard()
-                // resets the cells to X letters.
-                if (CrosswordHelper.firstLaunch) {
-                    for (int index = 1; index <= m; index++) {
-                        w[index].setText("");
-                        w[index].setVisibility(View.VISIBLE);
-                        w[index].setBackgroundResource(q);
-                        w[index].setEnabled(true);
-                        x[index] = false;
+                // When CrosswordHelper.developerBuild is set, replay clears every cell and builds a new layout. Otherwise resetBoard()
+                // resets the cells to letters from the letters array.
+                if (CrosswordHelper.developerBuild) {
+                    for (int index = 1; index <= cellCount; index++) {
+                        cellViews[index].setText("");
+                        cellViews[index].setVisibility(View.VISIBLE);
+                        cellViews[index].setBackgroundResource(emptyCellDrawable);
+                        cellViews[index].setEnabled(true);
+                        cellRevealed[index] = false;
                     }
                     generateBoard();
                 } else {
@@ -1022,7 +1022,7 @@ public class ng extends Activity {
 
     @Override
     public void onDestroy() {
-        J.removeCallbacks(g1);
+        uiHandler.removeCallbacks(pendingCallback);
         super.onDestroy();
     }
 
@@ -1040,19 +1040,19 @@ public class ng extends Activity {
 
     @Override
     protected void onResume() {
-        // Outside CrosswordHelper.firstLaunch mode, a stored hint count above 300 is reset to 0 before it is read back.
-        if (!CrosswordHelper.firstLaunch) {
-            if (Q > 300) {
-                saveInt(p0, 0);
+        // Outside CrosswordHelper.developerBuild mode, a stored hint count above 300 is reset to 0 before it is read back.
+        if (!CrosswordHelper.developerBuild) {
+            if (hintCount > 300) {
+                saveInt(hintKey, 0);
             }
         }
-        // Q is reloaded so the label matches preferences after showHintDialog() changed the count.
-        Q = M.getInt(p0, 0);
+        // hintCount is reloaded so the label matches preferences after showHintDialog() changed the count.
+        hintCount = prefs.getInt(hintKey, 0);
         P.setText(
-                getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(Q) + ")");
+                getString(crossletters.breakgames.com.R.string.hint) + " (" + String.valueOf(hintCount) + ")");
         v0 = false;
         Z0 = false;
-        c1 = M.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 0);
+        videoCount = prefs.getInt(getString(crossletters.breakgames.com.R.string.video_cont), 0);
         super.onResume();
     }
 

@@ -6,82 +6,83 @@ import android.util.Log;
 import java.net.UnknownHostException;
 
 public abstract class EY0 {
-    private static final Object lock = new Object();
+    private static final Object a = new Object();
     private static final bY0 b = bY0.a;
 
     // Appends the stack trace, unless any cause in the chain is an UnknownHostException.
-    public static String a(String message, Throwable throwable) {
-        String trace;
-        if (throwable != null) {
-            synchronized (lock) {
-                Throwable cause = throwable;
+    public static String a(String str, Throwable th) {
+        String str2;
+        if (th != null) {
+            synchronized (a) {
+                Throwable th2 = th;
                 while (true) {
                     // The whole cause chain was walked without finding UnknownHostException, so
-                    // the full trace of the outer throwable is used.
-                    if (cause == null) {
-                        trace = Log.getStackTraceString(throwable).trim().replace("\t", "    ");
+                    // the full trace of the outer th is used.
+                    if (th2 == null) {
+                        str2 = Log.getStackTraceString(th).trim().replace("\t", "    ");
                         break;
-                    } else if (cause instanceof UnknownHostException) {
+                    } else if (th2 instanceof UnknownHostException) {
                         // A short note replaces the trace when any cause is UnknownHostException.
-                        trace = "UnknownHostException (no network)";
+                        str2 = "UnknownHostException (no network)";
                         break;
                     } else {
-                        cause = cause.getCause();
+                        th2 = th2.getCause();
                     }
                 }
             }
         } else {
-            trace = null;
+            str2 = null;
         }
-        // A null throwable returns the message unchanged, with no trailing newline.
-        if (TextUtils.isEmpty(trace)) {
-            return message;
+        // A null th returns the message unchanged, with no trailing newline.
+        if (TextUtils.isEmpty(str2)) {
+            return str;
         }
         // Every line of the trace is indented two spaces under the message. For example, "msg"
         // plus "E\n\tat X" gives "msg\n  E\n      at X\n".
-        String indentedTrace = trace.replace("\n", "\n  ");
-        StringBuilder sb = new StringBuilder(message.length() + 1 + String.valueOf(indentedTrace).length());
-        sb.append(message);
+        String replace = str2.replace("\n", "\n  ");
+        StringBuilder sb = new StringBuilder(str.length() + 1 + String.valueOf(replace).length());
+        sb.append(str);
         sb.append("\n  ");
-        sb.append(indentedTrace);
+        sb.append(replace);
         sb.append('\n');
         return sb.toString();
     }
 
-    public static void b(String tag, String message) {
-        synchronized (lock) {
-            // Passing null makes a() return message unchanged.
-            Log.d(tag, a(message, null));
+    public static void b(String str, String str2) {
+        synchronized (a) {
+            // Passing null makes a() return str2 unchanged.
+            String message = a(str2, null);
+            Log.d(str, message);
         }
     }
 
-    public static void c(String tag, String message) {
-        synchronized (lock) {
-            Log.e(tag, a(message, null));
+    public static void c(String str, String str2) {
+        synchronized (a) {
+            Log.e(str, a(str2, null));
         }
     }
 
-    public static void d(String tag, String message, Throwable throwable) {
-        synchronized (lock) {
-            Log.e(tag, a(message, throwable));
+    public static void d(String str, String str2, Throwable th) {
+        synchronized (a) {
+            Log.e(str, a(str2, th));
         }
     }
 
-    public static void e(String tag, String message) {
-        synchronized (lock) {
-            Log.i(tag, a(message, null));
+    public static void e(String str, String str2) {
+        synchronized (a) {
+            Log.i(str, a(str2, null));
         }
     }
 
-    public static void f(String tag, String message) {
-        synchronized (lock) {
-            Log.w(tag, a(message, null));
+    public static void f(String str, String str2) {
+        synchronized (a) {
+            Log.w(str, a(str2, null));
         }
     }
 
-    public static void g(String tag, String message, Throwable throwable) {
-        synchronized (lock) {
-            Log.w(tag, a(message, throwable));
+    public static void g(String str, String str2, Throwable th) {
+        synchronized (a) {
+            Log.w(str, a(str2, th));
         }
     }
 }

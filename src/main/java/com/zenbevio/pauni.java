@@ -330,8 +330,8 @@ public class pauni extends Activity {
     }
 
     /**
-     * tileNumber is the tile's number, compared with tileNumbers entries. Action codes are 0 DOWN,
-     * 1 UP and 2 MOVE. Always returns true, so the event is consumed in every case.
+     * tileNumber is the tile's number, compared with tileNumbers entries. Always returns true, so
+     * the event is consumed in every case.
      */
     public boolean handleTouch(MotionEvent motionEvent, TextView textView, int tileNumber) {
         int actionMasked = motionEvent.getActionMasked();
